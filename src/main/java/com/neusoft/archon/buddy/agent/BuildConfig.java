@@ -1,0 +1,5 @@
+package com.neusoft.archon.buddy.agent;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,112 @@
+package com.neusoft.archon.buddy.agent.services.ble;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+
+import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.agent.services.IBluetoothService;
+import com.neusoft.archon.buddy.agent.services.OnReceiveListener;
+
+import java.util.List;
+
+@SuppressLint("NewApi")
+public class BluetoothLEService extends IBluetoothService {
+	private OnReceiveListener mOnReceiveListener;
+
+	private BluetoothDevice mDevice = null;
+
+	private BluetoothGatt mBluetoothGatt;
+
+	@Override
+	public void connectDevice(BluetoothDevice device) {
+		if (mDevice != null && mDevice.equals(device) && mBluetoothGatt != null) {
+			mBluetoothGatt.connect();
+		} else {
+			mDevice = device;
+			mBluetoothGatt = mDevice.connectGatt(this, true,
+					mBluetoothGattCallback);
+		}
+	}
+	private boolean mIsConnect = false;
+	private BluetoothGattCharacteristic mGattCharacteristic;
+	private BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
+		public void onConnectionStateChange(BluetoothGatt gatt, int status,
+				int newState) {
+			if (newState == BluetoothGatt.STATE_CONNECTED) {
+				gatt.discoverServices();
+			} else {
+				mIsConnect = false;
+				mOnReceiveListener.connectFail();
+			}
+		}
+
+		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+			if (status == BluetoothGatt.GATT_SUCCESS) {
+				List<BluetoothGattService> serviceList = gatt.getServices();
+				for (BluetoothGattService gattService : serviceList) {
+					List<BluetoothGattCharacteristic> characteristicList = gattService.getCharacteristics();
+					for (BluetoothGattCharacteristic characteristic : characteristicList) {
+						if (characteristic.getUuid().toString().contains("ff01")) {
+							mGattCharacteristic = characteristic;
+							mGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+						}
+					}
+				}
+				mIsConnect = true;
+				mOnReceiveListener.connectSuccess(gatt.getDevice().getName());
+			} else {
+				mIsConnect = false;
+				mOnReceiveListener.connectLost();
+			}
+		}
+	};
+	public void write(BluetoothGattCharacteristic characteristic) {
+		characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+		mBluetoothGatt.writeCharacteristic(characteristic);
+	}
+
+	public void read(BluetoothGattCharacteristic characteristic) {
+		mBluetoothGatt.readCharacteristic(characteristic);
+	}
+
+	@Override
+	public void disconnect() {
+		mBluetoothGatt.disconnect();
+	}
+
+	public void close() {
+		mBluetoothGatt.close();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		disconnect();
+		close();
+	}
+
+	@Override
+	public void setOnReceiveListener(OnReceiveListener onReceviceListener) {
+		this.mOnReceiveListener = onReceviceListener;
+	}
+
+	@Override
+	public void sendMessageBytes(byte[] message) {
+		mGattCharacteristic.setValue(message);
+		mBluetoothGatt.writeCharacteristic(mGattCharacteristic);
+	}
+
+	@Override
+	public Event getEvent(byte[] bytes) {
+		return null;
+	}
+
+	@Override
+	public boolean getConnectState() {
+		return mIsConnect;
+	}
+}
