@@ -70,6 +70,7 @@ public class SleepDataTable extends CommonTable {
 
     public static final String DEEP_LEEP = COLUMNS[2][0];
     public static final String LIGHT_SLEEP = COLUMNS[3][0];
+    public static final String WAKE = COLUMNS[5][0];
     public static final String BODY_MOVEMENT = COLUMNS[6][0];
     public static final String BREATHING = COLUMNS[8][0];
     public static final String HEART_RATE = COLUMNS[9][0];
