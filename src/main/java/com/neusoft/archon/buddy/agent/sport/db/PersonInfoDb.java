@@ -94,8 +94,7 @@ public boolean exitWithUserName(String userName){
 }
 /**
  * Returns the row for the current user. If none exists, it inserts a default row (sex 1, age 28,
- * height 175, weight 65, sleep target 8:00) but returns an empty PersonInfo with all ints 0 and
- * strings null, not those defaults.
+ * height 175, weight 65, sleep target 8:00) and returns those defaults.
  */
 public PersonInfo getPersonInfo(){
 	String userName = SettingsState.getValueByKey(mContext,
@@ -135,6 +134,12 @@ public PersonInfo getPersonInfo(){
         cv.put(PersonDataTable.USER_NAME,userName);
         cv.put(PersonDataTable.BIRTH_DAY,"none");
         mSQLiteDatabase.insert(PersonDataTable.PERSON_INFO_TABLE, null, cv);
+        info.sex = 1;
+        info.age = 28;
+        info.height = 175;
+        info.weight = 65;
+        info.sleepTarget = "8:00";
+        info.birthDay = "none";
 	}
 	return info;
 }
