@@ -32,6 +32,9 @@ public class MinuteDataBaseOpenHelper {
     /** 未登录时的用户名（SettingsState 的默认值） */
     private static final String ANONYMOUS = "none";
 
+    /** 还没有归属用户的子提醒（CareRemindDB 不写 username） */
+    private static final String ANONYMOUS_REMIND = "parent_id != 0 AND (username IS NULL OR username = ?)";
+
     private static MinuteDataBaseOpenHelper mInstance;
 
     private DataBase mDataBase;
@@ -466,14 +469,9 @@ public class MinuteDataBaseOpenHelper {
         return count(SleepDataTable.TABLE_NAME, SleepDataTable.USERNAME + " = ?", ANONYMOUS) > 0;
     }
 
-    /**
-     * 子提醒（parent_id 不为 0）还没有归属用户
-     */
     public boolean existAnonymousRemindData(Context context) {
         return count(DataBase.CARE_REMIND_TABLE_NAME, ANONYMOUS_REMIND, ANONYMOUS) > 0;
     }
-
-    private static final String ANONYMOUS_REMIND = "parent_id != 0 AND (username IS NULL OR username = ?)";
 
     /**
      * 把未登录时（用户 "none"）的数据归到 userName 名下
