@@ -78,8 +78,8 @@ public class SleepAndRemindTest {
         CareRemindDB db = CareRemindDB.getInstance(app);
         List<CareRemindNote> notes = db.getCareRemindNote();
         assertEquals(4, notes.size());
-        assertEquals("Sport", ((CareRemind) notes.get(0).parent).getCareName());
-        assertEquals("Diet", ((CareRemind) notes.get(3).parent).getCareName());
+        assertEquals("运动", ((CareRemind) notes.get(0).parent).getCareName());
+        assertEquals("饮食", ((CareRemind) notes.get(3).parent).getCareName());
 
         CareRemind remind = new CareRemind();
         remind.setParentId(1);
