@@ -254,8 +254,8 @@ public class CareRemindActivity extends Activity implements CareRemindAdapter.Sw
     private void registDbReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        // Only this action is added to the filter, so onReceive is called for it alone.
         filter.addAction("remind.setting.success");
+        filter.addAction("remind.setting.failed");
         registerReceiver(receiver, filter);
     }
     

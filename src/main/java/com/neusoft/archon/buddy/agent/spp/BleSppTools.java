@@ -632,6 +632,14 @@ public class BleSppTools {
                 //成功
                 content = "";
                 event = new Event("BLE.SYNC.TARGET.INFO", "", PhoneUtils.getCurrentDate(), content, 0X13);
+            } else if (bytes.length == 6 && bytes[0] == 0x6E && bytes[2] == 0x01 && bytes[3] == 0x40 && bytes[4] == 0x04 && bytes[5] == (byte) 0x8F) {
+                //失败
+                content = "";
+                event = new Event("BLE.FAIL.CARE.REMIND", "", PhoneUtils.getCurrentDate(), content, 0X16);
+            } else if (bytes.length == 6 && bytes[0] == 0x6E && bytes[2] == 0x01 && bytes[3] == 0x40 && bytes[4] == 0x01 && bytes[5] == (byte) 0x8F) {
+                //失败
+                content = "";
+                event = new Event("BLE.FAIL.CARE.REMIND", "", PhoneUtils.getCurrentDate(), content, 0X16);
             } else if (bytes.length == 6 && bytes[0] == 0x6E && bytes[2] == 0x01 && bytes[3] == 0x40 && bytes[5] == (byte) 0x8F) {
                 //成功
                 content = "";
@@ -644,14 +652,6 @@ public class BleSppTools {
                 //成功
                 content = "";
                 event = new Event("BLE.DEL.CARE.REMIND", "", PhoneUtils.getCurrentDate(), content, 0X15);
-            } else if (bytes.length == 6 && bytes[0] == 0x6E && bytes[2] == 0x01 && bytes[3] == 0x40 && bytes[4] == 0x04 && bytes[5] == (byte) 0x8F) {
-                //失败
-                content = "";
-                event = new Event("BLE.FAIL.CARE.REMIND", "", PhoneUtils.getCurrentDate(), content, 0X16);
-            } else if (bytes.length == 6 && bytes[0] == 0x6E && bytes[2] == 0x01 && bytes[3] == 0x40 && bytes[4] == 0x01 && bytes[5] == (byte) 0x8F) {
-                //失败
-                content = "";
-                event = new Event("BLE.FAIL.CARE.REMIND", "", PhoneUtils.getCurrentDate(), content, 0X16);
             } else if (bytes.length == 9 && bytes[0] == 0x6E && bytes[2] == 0x13 && bytes[8] == (byte) 0x8F) {
                 //解析睡眠信息
                 content = parseSleepData(contentArr);

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
 import com.neusoft.archon.buddy.agent.event.Event;
@@ -12,6 +13,7 @@ import com.neusoft.archon.buddy.agent.services.IBluetoothService;
 import com.neusoft.archon.buddy.agent.services.OnReceiveListener;
 
 import java.util.List;
+import java.util.UUID;
 
 @SuppressLint("NewApi")
 public class BluetoothLEService extends IBluetoothService {
@@ -53,6 +55,11 @@ public class BluetoothLEService extends IBluetoothService {
 						if (characteristic.getUuid().toString().contains("ff01")) {
 							mGattCharacteristic = characteristic;
 							mGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+							// 打开通知，设备的应答从 onCharacteristicChanged 上来
+							gatt.setCharacteristicNotification(characteristic, true);
+							BluetoothGattDescriptor cccd = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+							cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+							gatt.writeDescriptor(cccd);
 						}
 					}
 				}
@@ -62,6 +69,10 @@ public class BluetoothLEService extends IBluetoothService {
 				mIsConnect = false;
 				mOnReceiveListener.connectLost();
 			}
+		}
+
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+			mOnReceiveListener.onReceiver(characteristic.getValue());
 		}
 	};
 	public void write(BluetoothGattCharacteristic characteristic) {

@@ -65,6 +65,11 @@ public class SleepDB {
 			values.put(SleepDataTable.TEST_TIME, sleepData.test_time);
 			values.put(SleepDataTable.DEVICE_MAC,macAdd);
 			values.put(SleepDataTable.USERNAME, username);
+			values.put(SleepDataTable.UPLOAD_FLAG, sleepData.upload_flag);
+			values.put(SleepDataTable.DELETE_FLAG, sleepData.delete_flag);
+			values.put(SleepDataTable.DEVICE_ID, sleepData.device_id);
+			values.put(SleepDataTable.USER_ID, sleepData.user_id);
+			values.put(SleepDataTable.UPDATE_TIME, sleepData.update_time);
 			
 			VEABuddyLogger.getInstance().debug("SleepDB insertSleepData",
 					SleepDataTable.CURVE + ":" + sleepData.curve + "  " + 
