@@ -1,0 +1,127 @@
+package com.main.modify.bracelet.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.main.modify.bracelet.bean.DeviceInfo;
+import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
+import com.neusoft.archon.buddy.agent.update.SleepData;
+import com.neusoft.archon.buddy.agent.utils.SettingsState;
+import com.neusoft.archon.buddy.devices.L28Bracelet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import testsupport.Await;
+import testsupport.BraceletLink;
+import testsupport.Databases;
+
+/** Issue 4, job 2: syncing a bound bracelet stores its records and tells the pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncBraceletServiceTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:02";
+    private Application app;
+    private L28Bracelet bracelet;
+    private final List<Integer> pageKeys = new ArrayList<Integer>();
+
+    private static long at(String time) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Databases.reset();
+        app = RuntimeEnvironment.getApplication();
+        SettingsState.setValueByKey(app, "txt_user_name", "alice");
+        SettingsState.setValueByKey(app, "txt_bracelet_address", MAC);
+        DeviceInfo bound = new DeviceInfo();
+        bound.setType("2");
+        bound.setMac(MAC);
+        bound.setUser("alice");
+        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
+        BraceletLink.start();
+
+        bracelet = new L28Bracelet("L28-A1", MAC);
+        bracelet.addMinute(at("2024-01-15 08:30"), 1, 120, 300, 4500);
+        bracelet.addMinute(at("2024-01-15 08:31"), 2, 80, 200, 3000);
+        bracelet.addSleep(0x10, at("2024-01-15 23:00"));
+        bracelet.addSleep(0x01, at("2024-01-15 23:15"));
+        bracelet.addSleep(0x00, at("2024-01-16 00:30"));
+        bracelet.addSleep(0x02, at("2024-01-16 05:45"));
+        bracelet.addSleep(0x11, at("2024-01-16 06:00"));
+        bracelet.setBattery(10);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pageKeys.add(intent.getIntExtra("key", -1));
+            }
+        }, new IntentFilter("sport.data.change"));
+    }
+
+    /** As the device list does it (BindDeviceActivity): connect if needed, then order 1. */
+    static void syncAndWait(final L28Bracelet bracelet) throws Exception {
+        CommBleManager manager = CommBleManager.getInstance();
+        if (!manager.isConnected()) {
+            manager.connectDevice(bracelet.device);
+        }
+        manager.sendOrderToDevice(1);
+        Await.until("the whole sync (four requests 3 s apart)", 20000, new Callable<Boolean>() {
+            public Boolean call() {
+                return bracelet.written().size() == 4;
+            }
+        });
+    }
+
+    private long rows(String table) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("archon.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void orderOneBringsMinutesSleepAndBatteryIntoTheDatabase() throws Exception {
+        syncAndWait(bracelet);
+
+        MinuteDataBaseOpenHelper helper = MinuteDataBaseOpenHelper.getInstance(app);
+        assertEquals("200", helper.getRecordData(app, new SimpleDateFormat("yyyyMMdd").parse("20240115"), "alice")
+                .get("step"));
+        assertEquals(2, rows("braceletminutedata"));
+        assertEquals(1, helper.selectUpdateTime(app, "20240115", "alice", MinuteDataBaseOpenHelper.TYPE_UPDATE_SPORT)
+                .size());
+        assertEquals(1, helper.selectUpdateTime(app, "20240115", "alice", MinuteDataBaseOpenHelper.TYPE_UPDATE_SLEEP)
+                .size());
+
+        List<SleepData> sleep = SleepDB.getInstance(app).getSleepDataByTime("2024-01-15");
+        assertEquals(1, sleep.size());
+        assertEquals("2024-01-16 06:00", sleep.get(0).end_time);
+        assertEquals("05:15", sleep.get(0).deep_leep);
+        assertEquals("07:00", sleep.get(0).test_time);
+
+        DeviceInfo device = helper.selectDeviceList(app, "2").get(0);
+        assertEquals("50%", device.getBattery());
+        assertTrue(device.getUpdateTime() != null);
+        assertEquals(Integer.valueOf(1), pageKeys.get(0));
+        assertTrue(pageKeys.contains(0));
+    }
+}
