@@ -348,6 +348,7 @@ public class CareRemindActivity extends Activity implements CareRemindAdapter.Sw
                     case 1:
                         Toast.makeText(CareRemindActivity.this, getString(R.string.add_remind_failed),
                                 Toast.LENGTH_SHORT).show();
+                        dismissProgressDlg();
                         break;
                     // 删除蓝牙提醒消息不处理
                     case 2:

@@ -80,6 +80,7 @@ public class BleSppToolsTest {
             assertEquals(ack[1], event.getType());
             assertEquals(ack[2], event.getId());
         }
+        assertEquals("BLE.FAIL.CARE.REMIND", decode(0x6E, 0x01, 0x01, 0x40, 0x01, 0x8F).getType());
 
         assertEquals("6E0106018F", PhoneUtils.getBraceletSportMinuteEvent(app).getAddress());
         assertEquals("6E0131018F", PhoneUtils.getBraceletSleepInfoEvent(app).getAddress());
