@@ -99,6 +99,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bind);
+		mArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 
 		findView();
 		setListeners();
@@ -307,7 +308,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 			nodata_fl.setVisibility(View.GONE);
 
 			@SuppressWarnings("unchecked")
-			ArrayList<Integer> calorieList = (ArrayList<Integer>) map.get("chart");
+			ArrayList<Integer> calorieList = (ArrayList<Integer>) map.get("chart144");
 
 			GraphicalView mChartView = ChartFactory.getBarChartView(this, getBarDataset(calorieList), getBarRenderer(), BarChart.Type.STACKED);
 			chart_view.addView(mChartView);
@@ -361,7 +362,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 						// Bundle. The UI branch for message 10 reads them back from those same
 						// places.
 						Message UImsg = UIhandler.obtainMessage(10);
-						UImsg.obj = map.get("chart");
+						UImsg.obj = map.get("chart144");
 
 						Bundle data = new Bundle();
 						data.putInt("low", (Integer) map.get("low"));

@@ -187,11 +187,13 @@ public class MinuteDataBaseOpenHelper {
 
     /**
      * 运动页图表：没有数据时只有 "empty"；否则 "chart" 为 48 个半小时的卡路里（取整），
+     * "chart144" 为 144 个十分钟的卡路里（旧运动页 ModifyMainActivity），
      * "low"/"mid"/"high" 为各强度的分钟数，"total" 为三者之和
      */
     public HashMap<String, Object> getChartData(Context context, Date day, String user) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         double[] buckets = new double[48];
+        double[] slots = new double[144];
         int[] minutes = new int[4];
         int rows = 0;
         Cursor c = queryDay(day, user);
@@ -201,6 +203,7 @@ public class MinuteDataBaseOpenHelper {
                 String time = getString(c, "time");
                 int minuteOfDay = Integer.parseInt(time.substring(8, 10)) * 60 + Integer.parseInt(time.substring(10, 12));
                 buckets[minuteOfDay / 30] += c.getDouble(c.getColumnIndex("calorie"));
+                slots[minuteOfDay / 10] += c.getDouble(c.getColumnIndex("calorie"));
                 int type = c.getInt(c.getColumnIndex("type"));
                 if (type >= 1 && type <= 3) {
                     minutes[type]++;
@@ -218,6 +221,11 @@ public class MinuteDataBaseOpenHelper {
             chart.add((int) Math.round(bucket));
         }
         map.put("chart", chart);
+        ArrayList<Integer> chart144 = new ArrayList<Integer>();
+        for (double slot : slots) {
+            chart144.add((int) Math.round(slot));
+        }
+        map.put("chart144", chart144);
         map.put("low", minutes[1]);
         map.put("mid", minutes[2]);
         map.put("high", minutes[3]);
