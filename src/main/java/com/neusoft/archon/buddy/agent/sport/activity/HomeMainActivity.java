@@ -340,8 +340,8 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 
 			@Override
 			public void onScroll(int scrollX) {
-				//根据手势方向切换日期，最多往前29天
-				if (e1x - e2x > 0) {
+				//根据手势方向切换日期，最多往前29天，最新一天（第0页）之后不再往后
+				if (e1x - e2x > 0 && current_selection > 0) {
 					// current_selection counts days back from the newest page, so page 0 is the
 					// newest day and page 29 is 29 days earlier, matching the 30 pages built in
 					// do_db_init.

@@ -459,8 +459,10 @@ public class HomeMainOtherView extends View {
 
 		// 将一个Bitmap转换成一个Drawable对象
 		BitmapDrawable bd = new BitmapDrawable(new_round);
-		// 释放原始bitmap
-		round.recycle();
+		// 释放原始bitmap（比例为1时createBitmap返回的就是原图，不能释放）
+		if (new_round != round) {
+			round.recycle();
+		}
 
 		// All three bars share one drawable backed by new_round. new_round must not be recycled
 		// while they are shown, and distoryBitmap recycles it.
