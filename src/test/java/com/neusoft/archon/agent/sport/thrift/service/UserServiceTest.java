@@ -45,6 +45,18 @@ public class UserServiceTest {
     }
 
     @Test
+    public void myCenterGivesTheSignedInUsersNameAndFigures() {
+        server.signIn("bob@example.com", "secret1", "Bob");
+
+        MyCenterUserInfoBean me = myCenter();
+        assertEquals("Bob", me.getUserName());
+        assertEquals(0, me.getTotalEffectNum());
+        assertEquals(0, me.getStamp());
+        assertEquals("7", me.getDaysBeforeNextCashPoint());
+        assertEquals("0", me.getRank());
+    }
+
+    @Test
     public void uploadedAvatarIsServedAtTheMyCenterPhotoUrl() throws Exception {
         server.signIn("bob@example.com", "secret1", "Bob");
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
