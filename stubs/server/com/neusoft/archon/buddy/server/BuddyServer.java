@@ -1,3 +1,8 @@
+// Stand-in (test scope) for the app's servers, which cannot be had: one JDK HttpServer on 127.0.0.1
+// over the in-memory Store. Serves the Thrift services of src/main/thrift (TCompactProtocol, one
+// service per URL path, through the generated Processors), the XML sportapi at /sportapi/watch, the
+// update check at HttpConnector's checkUpdate path, the sleep upload .../servlet/IsleepUploadDataNew
+// and the avatars at the photoUrl that my-center gives. The app reaches it through buddy.server.
 package com.neusoft.archon.buddy.server;
 
 import com.cyvofen.channel.base.rpc.thrift.account.AccountService;
@@ -38,14 +43,7 @@ import org.apache.thrift.transport.TIOStreamTransport;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 
-/**
- * Stand-in (test scope) for the app's servers, one JDK HttpServer on 127.0.0.1 over the in-memory
- * Store: the Thrift services (TCompactProtocol, one service per URL path, through the generated
- * Processors), the XML sportapi at /sportapi/watch, the update check at HttpConnector's
- * checkUpdate path, the sleep upload .../servlet/IsleepUploadDataNew, and the avatars at the
- * photoUrl that my-center gives. The app reaches it through the buddy.server property.
- * Alone: main(port [, release versions the update check knows...]).
- */
+/** Alone: main(port [, versions the update check knows...]); tests: new BuddyServer(0).start(). */
 public class BuddyServer implements HttpHandler {
 
     public final Store store = new Store();

@@ -1,3 +1,5 @@
+// Stand-in (test scope) for the app's Thrift services: the in-memory store of the stand-in server
+// (BuddyServer) and the handlers of its Thrift services over it.
 package com.neusoft.archon.buddy.server;
 
 import com.cyvofen.channel.base.rpc.thrift.account.AccountService;
@@ -30,10 +32,8 @@ import java.util.UUID;
 import org.apache.thrift.TBaseHelper;
 
 /**
- * Stand-in (test scope) for the app's Thrift services: the in-memory store of the stand-in server
- * (BuddyServer) and the handlers of AuthService, AccountService, SportUserService,
- * WatchConfigService, SleepDataService, SleepTargetService and SleepWeixinService over it.
- * Every call but login and regist needs the session token that login put into the CommArgs.
+ * Every call but login and regist needs the session that login put into the CommArgs (token);
+ * without it the call gets AuthException "鉴权不通过".
  */
 public class Store implements AuthService.Iface, AccountService.Iface, SportUserService.Iface,
         WatchConfigService.Iface, SleepDataService.Iface, SleepTargetService.Iface,
