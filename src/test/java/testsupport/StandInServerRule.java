@@ -6,8 +6,12 @@ import com.neusoft.archon.agent.sport.thrift.client.Client;
 import com.neusoft.archon.agent.sport.thrift.service.AuthService;
 import com.neusoft.archon.agent.sport.thrift.service.UserService;
 import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
+import com.neusoft.archon.buddy.agent.utils.Utils;
 import com.neusoft.archon.buddy.server.BuddyServer;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,5 +52,16 @@ public class StandInServerRule extends ExternalResource {
     public Result signIn(String mail, String password, String userName) {
         new UserService().regist(account(mail, password, userName));
         return new AuthService().login(RuntimeEnvironment.getApplication(), account(mail, password, null));
+    }
+
+    /** posts a sportapi function for the watch md5_16(userName) the way AccountActivity does; the answer */
+    public static String sportApi(String userName, String function, String data) throws Exception {
+        String watchId = Utils.getInstance().md5_16(userName);
+        String xml = "<request><common watchId=\"" + watchId + "\" version=\"XK_S1_E21_V 2.6.2\"/><function id=\""
+                + function + "\">" + data + "</function></request>";
+        HttpPost post = new HttpPost("http://sport.service.example/sportapi/watch");
+        post.setEntity(new UrlEncodedFormEntity(Utils.getInstance().getParas(xml, watchId), "UTF-8"));
+        HttpResponse response = HttpClientCreater.getHttpClient().execute(post);
+        return Utils.getInstance().read(response.getEntity().getContent());
     }
 }

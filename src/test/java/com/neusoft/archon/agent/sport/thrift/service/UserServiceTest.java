@@ -9,6 +9,7 @@ import com.neusoft.archon.agent.sport.thrift.bean.Result;
 import com.neusoft.archon.agent.sport.thrift.client.Client;
 import com.neusoft.archon.agent.sport.thrift.dao.UserDAO;
 import com.neusoft.archon.buddy.agent.sport.bean.MyCenterUserInfoBean;
+import com.neusoft.archon.buddy.agent.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,15 +46,20 @@ public class UserServiceTest {
     }
 
     @Test
-    public void myCenterGivesTheSignedInUsersNameAndFigures() {
+    public void myCenterGivesTheSignedInUsersNameAndFiguresFromTheUploadedSport() throws Exception {
         server.signIn("bob@example.com", "secret1", "Bob");
+        String bindCode = StandInServerRule.sportApi("bob@example.com", "GetBindCode", "");
+        assertTrue(new WatchService().bind(Utils.getInstance().parseBindCode(bindCode).getString("code")).isSuccess());
+        String effective = "<data e=\"201501050800,201501050830;201501050900,201501050930;201501060800,201501060830\" />";
+        assertEquals(1, Utils.getInstance().parseXML(StandInServerRule.sportApi("bob@example.com", "uNormalData", effective)));
+        new UserService().regist(StandInServerRule.account("eve@example.com", "secret1", "Eve"));
 
         MyCenterUserInfoBean me = myCenter();
         assertEquals("Bob", me.getUserName());
-        assertEquals(0, me.getTotalEffectNum());
+        assertEquals(3, me.getTotalEffectNum());
         assertEquals(0, me.getStamp());
-        assertEquals("7", me.getDaysBeforeNextCashPoint());
-        assertEquals("0", me.getRank());
+        assertEquals("5", me.getDaysBeforeNextCashPoint());
+        assertEquals("50", me.getRank());
     }
 
     @Test
