@@ -2,6 +2,7 @@ package com.main.modify.bracelet.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -10,36 +11,46 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.main.modify.bracelet.bean.DeviceInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
+import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.update.SleepData;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.devices.L28Bracelet;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import testsupport.Await;
 import testsupport.BraceletLink;
 import testsupport.Databases;
+import testsupport.StandInServerRule;
 
-/** Issue 4, job 2: syncing a bound bracelet stores its records and tells the pages. */
+/** Issue 4, jobs 2 and 3: syncing a bound bracelet stores its records; its sleep is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncBraceletServiceTest {
     private static final String MAC = "AA:BB:CC:DD:EE:02";
     private Application app;
     private L28Bracelet bracelet;
     private final List<Integer> pageKeys = new ArrayList<Integer>();
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     private static long at(String time) throws Exception {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
@@ -123,5 +134,40 @@ public class SyncBraceletServiceTest {
         assertTrue(device.getUpdateTime() != null);
         assertEquals(Integer.valueOf(1), pageKeys.get(0));
         assertTrue(pageKeys.contains(0));
+    }
+
+    @Test
+    public void theSyncedSleepIsUploadedAndAFailedUploadWaitsForTheNextRound() throws Exception {
+        syncAndWait(bracelet);
+        assertEquals(1, SleepDB.getInstance(app).getUploadDataList(app, "").size());
+
+        // round 1: a server that drops the connection
+        final ServerSocket dropping = new ServerSocket(0);
+        final CountDownLatch dropped = new CountDownLatch(1);
+        new Thread() {
+            public void run() {
+                try {
+                    dropping.accept().close();
+                    dropped.countDown();
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        System.setProperty(HttpClientCreater.SERVER_PROPERTY, "http://127.0.0.1:" + dropping.getLocalPort());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertTrue(dropped.await(10, TimeUnit.SECONDS));
+        dropping.close();
+
+        // round 2: the stand-in server takes it
+        System.setProperty(HttpClientCreater.SERVER_PROPERTY, server.server.getBase());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        Await.until("the sleep session marked uploaded", 10000, new Callable<Boolean>() {
+            public Boolean call() {
+                return SleepDB.getInstance(app).getUploadDataList(app, "").isEmpty();
+            }
+        });
+        assertEquals(1, server.server.sleepUploads.size());
+        assertEquals(MAC, server.server.sleepUploads.get(0).get("id").getAsString());
+        assertEquals(at("2024-01-15 23:00") / 1000, server.server.sleepUploads.get(0).get("st").getAsLong());
     }
 }
