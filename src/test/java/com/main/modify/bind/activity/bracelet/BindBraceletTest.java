@@ -72,16 +72,17 @@ public class BindBraceletTest {
         BindBraceletForthActivity forth = Robolectric.buildActivity(BindBraceletForthActivity.class, success).setup()
                 .get();
 
+        // time and target, delete all reminders, profile (written, then read back 3 s later)
         Await.until("the first-bind orders", 15000, new Callable<Boolean>() {
             public Boolean call() {
-                return bracelet.written().size() >= 4 && !CareRemindDB.getInstance(app).hasRepeatTime("08:30");
+                return bracelet.written().size() == 5 && !CareRemindDB.getInstance(app).hasRepeatTime("08:30");
             }
         });
         List<String> frames = new ArrayList<String>();
         for (byte[] frame : bracelet.written()) {
             frames.add(NumberUtils.bytes2HexString(frame).substring(4, 6));
         }
-        assertEquals("[15, 0D, 21, 12]", frames.subList(0, 4).toString());
+        assertEquals("[15, 0D, 21, 12, 14]", frames.toString());
         assertTrue(bracelet.clock() != null);
         assertEquals(10000, bracelet.target());
         assertEquals(PhoneUtils.getBraceletSyncPersonInfoEvent(app).getAddress(),
