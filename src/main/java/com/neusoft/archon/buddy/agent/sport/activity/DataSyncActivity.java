@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.main.modify.activity.TypefaceUtils;
+import com.neusoft.archon.agent.sport.thrift.service.AuthService;
 import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
@@ -139,7 +140,7 @@ public class DataSyncActivity extends Activity{
 		account_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String userName = SettingsState.getValueByKey(DataSyncActivity.this, "txt_user_name");
+				final String userName = SettingsState.getValueByKey(DataSyncActivity.this, "txt_user_name");
 				
 				// "none" is the stored marker for no logged-in user. Logging out writes it back,
 				// and the other checks in this class compare against the same literal.
@@ -156,6 +157,13 @@ public class DataSyncActivity extends Activity{
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							SettingsState.setValueByKey(DataSyncActivity.this, "txt_user_name", "none");
+							// 同时登出服务器：结束会话并重建 Client.commArgs（网络调用，不在主线程）
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									AuthService.logout(userName, getApplicationContext());
+								}
+							}).start();
 							DataSyncActivity.this.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -183,7 +191,7 @@ public class DataSyncActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				// Saves the checkbox right away on each click. onResume reads the value back with
-				// false as the default.
+				// true as the default, as SyncService does when it decides to upload.
 				SettingsState.setStateByKey(DataSyncActivity.this, "txt_wifi", wifi_check.isChecked());
 			}
 		});
@@ -214,7 +222,7 @@ public class DataSyncActivity extends Activity{
 		}
 		
 		//获取是否使用WIFI
-		boolean use_wifi = SettingsState.getStateByKeyDefault(this, "txt_wifi", false);
+		boolean use_wifi = SettingsState.getStateByKeyDefault(this, "txt_wifi", true);
 		
 		wifi_check.setChecked(use_wifi);
 		

@@ -116,15 +116,14 @@ public class BuddyReceiver extends BroadcastReceiver {
             }
 
         }else if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
-            // getDataString returns the full data URI, which includes a scheme prefix before the
-            // package name, so it is compared whole against SHOU_PACKAGE.
-            String packageName = intent.getDataString();
+            // The data is "package:<name>"; only the name is compared with SHOU_PACKAGE.
+            String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
             VEABuddyLogger.getInstance().debug("BUDDY", "install : " + packageName);
             if (packageName != null && packageName.equalsIgnoreCase(Constant.SHOU_PACKAGE)) {
                 SettingsState.setStateByKey(context, "shou_install", true);
             }
         } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
-            String packageName = intent.getDataString();
+            String packageName = intent.getData() == null ? null : intent.getData().getSchemeSpecificPart();
             VEABuddyLogger.getInstance().debug("BUDDY", "uninstall : " + packageName);
             if (packageName != null && packageName.equalsIgnoreCase(Constant.SHOU_PACKAGE)) {
                 SettingsState.setStateByKey(context, "shou_install", false);
