@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import testsupport.Await;
+import testsupport.Wait;
 import testsupport.BraceletLink;
 import testsupport.Databases;
 import testsupport.StandInServerRule;
@@ -93,7 +93,7 @@ public class SyncBraceletServiceTest {
             manager.connectDevice(bracelet.device);
         }
         manager.sendOrderToDevice(1);
-        Await.until("the whole sync (four requests 3 s apart)", 20000, new Callable<Boolean>() {
+        Wait.until("the whole sync (four requests 3 s apart)", 20000, new Callable<Boolean>() {
             public Boolean call() {
                 return bracelet.written().size() == 4;
             }
@@ -161,7 +161,7 @@ public class SyncBraceletServiceTest {
         // round 2: the stand-in server takes it
         System.setProperty(HttpClientCreater.SERVER_PROPERTY, server.server.getBase());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        Await.until("the sleep session marked uploaded", 10000, new Callable<Boolean>() {
+        Wait.until("the sleep session marked uploaded", 10000, new Callable<Boolean>() {
             public Boolean call() {
                 return SleepDB.getInstance(app).getUploadDataList(app, "").isEmpty();
             }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import testsupport.Await;
+import testsupport.Wait;
 import testsupport.BraceletLink;
 import testsupport.Databases;
 
@@ -73,7 +73,7 @@ public class BindBraceletTest {
                 .get();
 
         // time and target, delete all reminders, profile (written, then read back 3 s later)
-        Await.until("the first-bind orders", 15000, new Callable<Boolean>() {
+        Wait.until("the first-bind orders", 15000, new Callable<Boolean>() {
             public Boolean call() {
                 return bracelet.written().size() == 5 && !CareRemindDB.getInstance(app).hasRepeatTime("08:30");
             }
