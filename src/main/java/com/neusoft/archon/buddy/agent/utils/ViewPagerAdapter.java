@@ -29,7 +29,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 			if(isLastPageDrag) {
 				return views.size();
 			} else {
-				return views.size() - 1;
+				return views.size();
 			}
 		} else {
 			return 0;
