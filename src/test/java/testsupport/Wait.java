@@ -16,7 +16,12 @@ public final class Wait {
     }
 
     public static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        until(what, 10000, condition);
+    }
+
+    /** The same with its own timeout, for longer work (the bracelet sync waits 3 s between requests). */
+    public static void until(String what, long timeoutMillis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

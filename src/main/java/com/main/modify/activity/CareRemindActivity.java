@@ -254,8 +254,8 @@ public class CareRemindActivity extends Activity implements CareRemindAdapter.Sw
     private void registDbReceiver()
     {
         IntentFilter filter = new IntentFilter();
-        // Only this action is added to the filter, so onReceive is called for it alone.
         filter.addAction("remind.setting.success");
+        filter.addAction("remind.setting.failed");
         registerReceiver(receiver, filter);
     }
     
@@ -348,6 +348,7 @@ public class CareRemindActivity extends Activity implements CareRemindAdapter.Sw
                     case 1:
                         Toast.makeText(CareRemindActivity.this, getString(R.string.add_remind_failed),
                                 Toast.LENGTH_SHORT).show();
+                        dismissProgressDlg();
                         break;
                     // 删除蓝牙提醒消息不处理
                     case 2:
