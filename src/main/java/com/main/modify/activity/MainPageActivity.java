@@ -549,7 +549,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	 */
 	@SuppressLint("NewApi")
 	private void checkAccessibilityService() {
-		String accessibilityFilterName = "com.neusoft.cyvofen.buddy.agent/.services.NotificationWatcherService";
+		String accessibilityFilterName = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";
 		ArrayList<DeviceInfo> list = MinuteDataBaseOpenHelper.getInstance(
 				this).selectDeviceList(this, "1");
 		if (null == list || list.size() <= 0) {

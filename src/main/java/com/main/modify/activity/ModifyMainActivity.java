@@ -837,7 +837,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 		// appears among the enabled accessibility services. The check reruns on each resume, so it
 		// reflects changes made in settings.
 		accessibility_btn.setVisibility(View.VISIBLE);
-		String accessibilityID = "com.neusoft.cyvofen.buddy.agent/.services.NotificationWatcherService";
+		String accessibilityID = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";
 		AccessibilityManager manager = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
 		List<AccessibilityServiceInfo> infos = manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
 		for (AccessibilityServiceInfo info: infos){

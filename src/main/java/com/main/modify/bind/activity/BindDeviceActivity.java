@@ -187,7 +187,7 @@ public class BindDeviceActivity extends Activity {
 		layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater mInflater = getLayoutInflater();
-		// Rows with type "2" are shown as bracelets. Any other type adds no view here.
+		// Rows with type "2" are shown as bracelets, a row with type "1" as the Buddy watch.
 		ArrayList<DeviceInfo> mIOUpdataDeviceList = MinuteDataBaseOpenHelper.getInstance(getApplicationContext()).selectDeviceList(this, "");
 		if (mIOUpdataDeviceList != null) {
 			if (mIOUpdataDeviceList.size() > 0) {
@@ -220,6 +220,10 @@ public class BindDeviceActivity extends Activity {
 						// The scan then matches only that address.
 						braceletMac = device.getMac();
 						layout.addView(braceletView);
+					} else if (device.getType().equals("1")) {
+						View buddyView = getBuddyDevice(mInflater);
+						buddyMac = device.getMac();
+						layout.addView(buddyView);
 					}
 				}
 			}
@@ -509,7 +513,7 @@ public class BindDeviceActivity extends Activity {
 		// Reset first, then set only if the service is found enabled. Running this on each
 		// onResume refreshes the switch after returning from accessibility settings.
 		switchImageView.setSelected(false);
-		final String CALL_ACCESSIBILITY_ID = "com.neusoft.cyvofen.buddy.agent/.services.NotificationWatcherService";
+		final String CALL_ACCESSIBILITY_ID = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";
 		List<AccessibilityServiceInfo> mRunningServices = new ArrayList<AccessibilityServiceInfo>();
 		// FEEDBACK_ALL_MASK lists enabled services of every feedback type. The match is on the
 		// exact service ID.

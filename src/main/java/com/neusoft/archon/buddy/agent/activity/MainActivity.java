@@ -644,7 +644,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 	@SuppressWarnings("unused")
 	private void checkAccessibilityService() {
 		mAccessibilityBtn.setVisibility(View.VISIBLE);
-		  String accessibilityID = "com.neusoft.cyvofen.buddy.agent/.services.NotificationWatcherService";  
+		  String accessibilityID = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";  
 		  List<AccessibilityServiceInfo> runningServices = ((AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE)).getEnabledAccessibilityServiceList (AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
 		 for(AccessibilityServiceInfo service : runningServices){
 			 if(accessibilityID.equals(service.getId())) {

@@ -2,7 +2,18 @@ package com.neusoft.archon.buddy.agent.services;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.agent.services.ble.BluetoothLEService;
+import com.neusoft.archon.buddy.agent.spp.BleSppTools;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
+import com.neusoft.archon.buddy.agent.utils.Utils;
+import com.neusoft.archon.buddy.agent.utils.VEABuddyLogger;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -10,8 +21,12 @@ import java.util.Set;
 /**
  * Process-wide singleton, created eagerly when the class loads and reached only through
  * getInstance().
+ * 手表连接管理：绑定 BluetoothLEService 作为传输层，把 Event 用 BleSppTools.getByte 分包写给手表，
+ * 手表发来的字节经传输层的 getEvent 变成 Event 交给所有接收者。连接状态通过 OnConnectListener
+ * (Constant.START_CONNECT / CONNECT_SUCCESS / CONNECT_LOST / CONNECT_FAIL) 和 "com.buddy.connect"
+ * 广播 (start / success / lost / fail) 通知界面。同一时间只有一个设备连接。
  */
-public class CommManager {
+public class CommManager implements OnReceiveListener {
     private static final String TAG = "CommManager";
 
     public interface OnConnectListener {
@@ -33,13 +48,30 @@ public class CommManager {
     private int mConnectNum = 0;
 
     /**
-     * Starts true until some caller changes it.
+     * Starts true until a connect clears it; disconnect() sets it again.
      */
     private boolean mDisconnectByUser = true;
     private BluetoothDevice mDevice;
 
     private Context mContext = null;
     private boolean mIsBind = false;
+    private IBluetoothService mService;
+
+    private ServiceConnection mConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            mService = ((IBluetoothService.IBinderImple) binder).getService();
+            // 绑定前已经要求连接的设备，现在连接
+            if (mDevice != null && !mDisconnectByUser) {
+                connect();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mService = null;
+        }
+    };
 
     public static CommManager getInstance() {
         return mCommManager;
@@ -102,6 +134,94 @@ public class CommManager {
 
     public void setOnConnectListener(OnConnectListener o) {
         mOnConnectListener = o;
+    }
+
+    /**
+     * 绑定蓝牙服务（只绑定一次）
+     */
+    public void startBluetoothService(Context context) {
+        if (!mIsBind) {
+            mContext = context.getApplicationContext();
+            mIsBind = mContext.bindService(new Intent(mContext, BluetoothLEService.class), mConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    /**
+     * 连接手表；服务还没绑定好时，绑定好后再连接
+     */
+    public void connectDevice(BluetoothDevice device) {
+        mDevice = device;
+        mDisconnectByUser = false;
+        if (mService != null) {
+            connect();
+        }
+    }
+
+    private void connect() {
+        if (!isCanConnect()) {
+            connectFail();
+            return;
+        }
+        changeState(Constant.START_CONNECT, mDevice.getAddress());
+        Utils.getInstance().sendConnectBroadcast(mContext, "start");
+        mService.setOnReceiveListener(this);
+        mService.connectDevice(mDevice);
+    }
+
+    /**
+     * 用户主动断开
+     */
+    public void disconnect() {
+        mDisconnectByUser = true;
+        if (mService != null && mService.getConnectState()) {
+            mService.disconnect();
+        }
+    }
+
+    /**
+     * 把 Event 分包写给手表；没有连接时丢弃
+     */
+    public synchronized void sendMessage(Context context, Event event) {
+        if (mService == null || !mService.getConnectState()) {
+            VEABuddyLogger.getInstance().debug(TAG, "not connected, drop " + event.getType());
+            return;
+        }
+        for (byte[] packet : BleSppTools.getByte(event)) {
+            mService.sendMessageBytes(packet);
+        }
+    }
+
+    @Override
+    public void onReceiver(byte[] datas) {
+        Event event = mService.getEvent(datas);
+        if (event != null && mReceivers != null) {
+            for (EventReceiver r : mReceivers) {
+                r.onReceiverEvent(event);
+            }
+        }
+    }
+
+    @Override
+    public void connectSuccess(String name) {
+        mConnectNum = 0;
+        changeState(Constant.CONNECT_SUCCESS, name);
+        Utils.getInstance().sendConnectBroadcast(mContext, "success");
+    }
+
+    @Override
+    public void connectFail() {
+        if (!mDisconnectByUser) {
+            mConnectNum++;
+        }
+        changeState(Constant.CONNECT_FAIL, "");
+        Utils.getInstance().sendConnectBroadcast(mContext, "fail");
+    }
+
+    @Override
+    public void connectLost() {
+        changeState(Constant.CONNECT_LOST, "");
+        Utils.getInstance().sendConnectBroadcast(mContext, "lost");
     }
 
     /**

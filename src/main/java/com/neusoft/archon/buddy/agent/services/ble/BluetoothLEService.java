@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService;
 import com.neusoft.archon.buddy.agent.event.Event;
 import com.neusoft.archon.buddy.agent.services.IBluetoothService;
 import com.neusoft.archon.buddy.agent.services.OnReceiveListener;
+import com.neusoft.archon.buddy.agent.spp.BleSppTools;
 
 import java.util.List;
 import java.util.UUID;
@@ -113,7 +114,7 @@ public class BluetoothLEService extends IBluetoothService {
 
 	@Override
 	public Event getEvent(byte[] bytes) {
-		return null;
+		return BleSppTools.getEvent(bytes);
 	}
 
 	@Override

@@ -862,7 +862,7 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 		// The button starts visible and is hidden only when the listed service is among the
 		// enabled accessibility services, so it stays visible if the list is empty.
 		accessibility_btn.setVisibility(View.VISIBLE);
-		String accessibilityID = "com.neusoft.cyvofen.buddy.agent/.services.NotificationWatcherService";
+		String accessibilityID = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";
 		
 		AccessibilityManager am =(AccessibilityManager)getSystemService(Context.ACCESSIBILITY_SERVICE);
 		List<AccessibilityServiceInfo> runningServices = am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
