@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,6 +41,7 @@ public abstract class BlePeripheral {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private boolean notifying;
+    private boolean reachable = true;
 
     protected BlePeripheral(String name, final String mac) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -62,7 +64,13 @@ public abstract class BlePeripheral {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        shadowOf(newGatt).notifyConnection(mac);
+                        if (reachable) {
+                            shadowOf(newGatt).notifyConnection(mac);
+                        } else {
+                            // what a phone reports when the device does not answer the connection
+                            app.onConnectionStateChange(newGatt, BluetoothGatt.GATT_FAILURE,
+                                    BluetoothProfile.STATE_DISCONNECTED);
+                        }
                     }
                 });
             }
@@ -77,6 +85,11 @@ public abstract class BlePeripheral {
         }
     }
 
+    /** An unreachable device does not answer the app's connection: the phone reports a failed connection. */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     /** The frames the app has written, oldest first. */
     public synchronized List<byte[]> written() {
         return new ArrayList<byte[]>(written);
@@ -88,10 +101,15 @@ public abstract class BlePeripheral {
     private synchronized void received(byte[] request) {
         written.add(request);
         for (byte[] reply : answer(request)) {
-            if (notifying) {
-                characteristic.setValue(reply);
-                app.onCharacteristicChanged(gatt, characteristic, reply);
-            }
+            send(reply);
+        }
+    }
+
+    /** Sends one frame to the app as a notification (dropped while the app has not enabled them). */
+    protected synchronized void send(byte[] frame) {
+        if (notifying) {
+            characteristic.setValue(frame);
+            app.onCharacteristicChanged(gatt, characteristic, frame);
         }
     }
 
