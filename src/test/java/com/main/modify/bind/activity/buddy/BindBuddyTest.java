@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
@@ -37,6 +34,7 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import testsupport.Databases;
+import testsupport.InstalledApps;
 import testsupport.Wait;
 import testsupport.WatchLink;
 
@@ -51,18 +49,6 @@ public class BindBuddyTest {
         app = RuntimeEnvironment.getApplication();
         SettingsState.setValueByKey(app, "txt_user_name", "alice");
         WatchLink.start();
-    }
-
-    static ResolveInfo app(String packageName, String label) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        info.activityInfo.applicationInfo = new ApplicationInfo();
-        info.activityInfo.applicationInfo.packageName = packageName;
-        info.activityInfo.applicationInfo.nonLocalizedLabel = label;
-        info.nonLocalizedLabel = label;
-        return info;
     }
 
     private static Intent next(Activity activity) {
@@ -84,11 +70,10 @@ public class BindBuddyTest {
     @Test
     public void theBondedWatchIsConnectedSetUpAndStored() throws Exception {
         BuddyWatch watch = new BuddyWatch("Buddy-A1", WatchLink.MAC);
-        Intent launcher = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, app("com.tencent.mm", "WeChat"));
+        InstalledApps.addLauncherApp("com.tencent.mm", "WeChat");
         Intent audio = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .setDataAndType(Uri.fromFile(new File("file:///android_asset/test.amr")), "audio/*");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(audio, app("com.example.player", "Player"));
+        InstalledApps.add(audio, "com.example.player", "Player");
 
         Intent toForth = connect(watch);
         assertEquals(BindBuddyForthActivity.class.getName(), toForth.getComponent().getClassName());
