@@ -38,6 +38,7 @@ import com.main.modify.fragment.SleepFragment;
 import com.main.modify.fragment.SportFragment;
 import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.services.CommManager;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.utils.CharacterSelection;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
@@ -106,6 +107,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		mWidth = dm.widthPixels;
+		mArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 		initTopView();
 		
 		// The BLE service is started only on API levels above 17.
@@ -114,6 +116,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 		}
 
 		registFirstStartReceiver();
+		initWatch();
 
 	}
 
@@ -357,6 +360,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 			// address stays empty when no device is stored, and then no bonded device can match
 			// it.
 			String address = "";
+			BluetoothDevice watch = null;
 			ArrayList<DeviceInfo> list = MinuteDataBaseOpenHelper.getInstance(
 					this.getApplicationContext()).selectDeviceList(this, "1");
 			if (list != null && list.size() > 0) {
@@ -374,6 +378,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 						&& StringUtils.equals(address, deviceAddress)) {
 					mArrayAdapter.add(device.getName() + "\n"
 							+ device.getAddress());
+					watch = device;
 					if (name.startsWith(device.getName())) {
 						mIndex = count;
 					}
@@ -383,6 +388,9 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 			if (mArrayAdapter.getCount() == 0) {
 				showConnect();
 
+			} else {
+				// 连接找到的已绑定手表
+				CommManager.getInstance().connectDevice(watch);
 			}
 		} else {
 			// The dialog is not shown when PhoneUtils already reports another dialog on screen, so
@@ -449,6 +457,17 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 			CommBleManager.getInstance().startBluetoothService(getApplicationContext());
 		}
 		CommBleManager.getInstance().setOnBleConnectListener(this);
+	}
+	/**
+	 * 手表：绑定 CommManager 的蓝牙服务并接收它的连接状态；绑定了手表（类型 "1"）时，
+	 * 首次启动运动页（sport.start.first, key 0）查找并连接它。
+	 */
+	private void initWatch() {
+		CommManager.getInstance().startBluetoothService(getApplicationContext());
+		CommManager.getInstance().setOnConnectListener(this);
+		if (!MinuteDataBaseOpenHelper.getInstance(this).selectDeviceList(this, Constant.TYPE_BUDDY).isEmpty()) {
+			sendBroadcast(new Intent(Constant.START_FIRST_ACTION).putExtra("key", 0));
+		}
 	}
 	/**
 	 * Recomputes the character theme and refreshes both fragments each time the activity comes
@@ -669,11 +688,19 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	}
 
 	/**
-	 * The result of isDisconnectByUser() is not used here.
+	 * 用户没有主动断开时，手表的连接状态显示在 conn_tv 上（连接成功 / 其他状态）。
 	 */
 	@Override
-	public void onChange(int state, String content) {
-		CommManager.getInstance().isDisconnectByUser();
+	public void onChange(final int state, String content) {
+		if (!CommManager.getInstance().isDisconnectByUser()) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					conn_tv.setImageResource(state == Constant.CONNECT_SUCCESS
+							? R.drawable.sport_bluetooth_connect : R.drawable.sport_bluetooth_disconnect);
+				}
+			});
+		}
 	}
 
 	private long exitTime = 0;
@@ -730,11 +757,11 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	}
 
 	/**
-	 * The date is stored under the tab held in mType at the time of the call, and the title always
-	 * shows the new date.
+	 * The date is stored under the tab given by type (SPORT_VIEW or SLEEP_VIEW), and the title
+	 * always shows the new date.
 	 */
 	public void setTitleDate(String titleDate,int type) {
-		switch (mType) {
+		switch (type) {
 		case SPORT_VIEW:
 			mCurSportDate = titleDate;
 			break;

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -319,22 +320,20 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
                     getActivity(), "txt_user_name");
             // 睡眠总时间
             List<SleepData> sleepList = SleepDB.getInstance(getActivity()).getSleepDataByTime(
-                    sdf.format(calendar.getTime()));
+                    new SimpleDateFormat(TimeUtils.formatYYMMDD).format(calendar.getTime()));
             final Date[] sleepTotalValue = new Date[sleepList.size()];
             final Date[] deepSleepValue = new Date[sleepList.size()];
             final Date[] lowSleepValue = new Date[sleepList.size()];
             final Date[] wakeSleepValue = new Date[sleepList.size()];
             final Date[] gotoSleepValue = new Date[sleepList.size()];
 
-            // A ParseException stops filling the arrays. Later slots stay null and are passed on
-            // as they are to getDateSum.
             try {
                 for (int j = 0; j < sleepList.size(); j++) {
-                    sleepTotalValue[j] = TimeUtils.Str2Date(sleepList.get(j).test_time);
-                    deepSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).deep_leep);
-                    lowSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).light_sleep);
-                    wakeSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).wake);
-                    gotoSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).wake);
+                    sleepTotalValue[j] = TimeUtils.Str2Date(sleepList.get(j).test_time, "HH:mm");
+                    deepSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).deep_leep, "HH:mm");
+                    lowSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).light_sleep, "HH:mm");
+                    wakeSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).wake, "HH:mm");
+                    gotoSleepValue[j] = TimeUtils.Str2Date(sleepList.get(j).sleep_time, "HH:mm");
                 }
             } catch (ParseException e1) {
                 e1.printStackTrace();
@@ -343,7 +342,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
             String[] sleepTotal = TimeUtils.getDateSum(sleepTotalValue);
             String[] deepSleep = TimeUtils.getDateSum(deepSleepValue);
             String[] lowSleep = TimeUtils.getDateSum(lowSleepValue);
-            TimeUtils.getDateSum(wakeSleepValue);
+            String[] wakeSleep = TimeUtils.getDateSum(wakeSleepValue);
             String[] gotoSleep = TimeUtils.getDateSum(gotoSleepValue);
             String total_sleep = TimeUtils.getDisplayTimeStr(getActivity(),sleepTotal);
             String goto_sleep = TimeUtils.getDisplayTimeStr(getActivity(),gotoSleep);
@@ -427,7 +426,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
                     .getMinutsByStringArray(sleepTotal);
             float gotoMinutes = TimeUtils
                     .getMinutsByStringArray(gotoSleep);
-            float wakeTotal = gotoMinutes + gotoMinutes;
+            float wakeTotal = TimeUtils.getMinutsByStringArray(wakeSleep) + gotoMinutes;
             float quality = 0;
             // Quality is a 0 to 1 fraction of the day's total. A zero total gives 0 and avoids
             // dividing by zero.
@@ -540,7 +539,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
 
                     File f = null;
                     if (saveBitmap != null) {
-                        f = new File("/sdcard/.28CB38D5F2608536.png");
+                        f = new File(Environment.getExternalStorageDirectory(), ".28CB38D5F2608536.png");
                         try {
                             f.createNewFile();
                         } catch (IOException e) {

@@ -55,7 +55,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -463,7 +462,7 @@ public class SportFragment  extends Fragment implements
 								Bitmap bitmap = shareView.getDrawingCache();
 								File file = null;
 								if (bitmap != null) {
-									file = new File("/sdcard/.28CB38D5F2608536.png");
+									file = new File(Environment.getExternalStorageDirectory(), ".28CB38D5F2608536.png");
 									try {
 										file.createNewFile();
 									} catch (IOException e) {
@@ -605,15 +604,17 @@ public class SportFragment  extends Fragment implements
 	}
 
 	/**
-	 * A null list means no data, so it adds one zero bar.
+	 * A null list means no data, so it adds one zero bar. Otherwise one bar per stored value, as
+	 * UIhandler message 10 draws them.
 	 */
 	private XYMultipleSeriesDataset getBarDataset(ArrayList<Integer> list) {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		series.clear();
 		if (list == null) {
 			series.add(1, 0);
 		} else {
-			for (int i = 1; i<= 48; i++) {
-				series.add(i, new Random().nextInt(100));
+			for (int i = 1; i <= list.size(); i++) {
+				series.add(i, Math.max(0, list.get(i - 1)));
 			}
 		}
 		dataset.addSeries(series);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.main.modify.activity.TypefaceUtils;
+import com.neusoft.archon.agent.sport.thrift.service.AuthService;
 import com.neusoft.archon.agent.sport.thrift.client.Client;
 import com.neusoft.archon.agent.sport.thrift.client.ClientHelper;
 import com.neusoft.archon.agent.sport.thrift.client.UserDevice;
@@ -36,6 +37,7 @@ import com.neusoft.archon.buddy.agent.sport.activity.PersonalActivity;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfo;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfoDb;
 import com.neusoft.archon.buddy.agent.update.CommonUtils;
+import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.utils.Logger;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
@@ -670,7 +672,7 @@ public class SettingActivity extends Activity {
 			// Each call opens its own HTTP transport, and the finally block closes it whether the
 			// request succeeds or throws.
 			String sportURL = "https://sleep-api.example/isleep/rpc/thrift/sleep-data-service.copa";
-			transport = new THttpClient(sportURL);
+			transport = new THttpClient(HttpClientCreater.toServer(sportURL));
 			transport.open();
 			TProtocol protocol = new TCompactProtocol(transport);
 			SleepDataService.Client client = new SleepDataService.Client(protocol);
@@ -712,7 +714,7 @@ public class SettingActivity extends Activity {
 				TTransport transport = null;
 				try {
 					String sportURL = "https://sleep-api.example/isleep/rpc/thrift/sleep-target-service.copa";
-					transport = new THttpClient(sportURL);
+					transport = new THttpClient(HttpClientCreater.toServer(sportURL));
 					transport.open();
 					TProtocol protocol = new TCompactProtocol(transport);
 					SleepTargetService.Client client = new SleepTargetService.Client(protocol);
@@ -740,7 +742,7 @@ public class SettingActivity extends Activity {
 				TTransport transport = null;
 				try {
 					String sportURL = "https://sleep-api.example/isleep/rpc/thrift/sleep-target-service.copa";
-					transport = new THttpClient(sportURL);
+					transport = new THttpClient(HttpClientCreater.toServer(sportURL));
 					transport.open();
 					TProtocol protocol = new TCompactProtocol(transport);
 					SleepTargetService.Client client = new SleepTargetService.Client(
@@ -771,7 +773,7 @@ public class SettingActivity extends Activity {
 				TTransport transport = null;
 				try {
 					String sportURL = "https://sleep-api.example/isleep/rpc/thrift/sleep-weixin-service.copa";
-					transport = new THttpClient(sportURL);
+					transport = new THttpClient(HttpClientCreater.toServer(sportURL));
 					transport.open();
 					TProtocol protocol = new TCompactProtocol(transport);
 					SleepWeixinService.Client client = new SleepWeixinService.Client(protocol);
@@ -799,7 +801,7 @@ public class SettingActivity extends Activity {
 				TTransport transport = null;
 				try {
 					String sportURL = "https://sleep-api.example/isleep/rpc/thrift/sleep-weixin-service.copa";
-					transport = new THttpClient(sportURL);
+					transport = new THttpClient(HttpClientCreater.toServer(sportURL));
 					transport.open();
 					TProtocol protocol = new TCompactProtocol(transport);
 					SleepWeixinService.Client client = new SleepWeixinService.Client(protocol);
@@ -823,7 +825,7 @@ public class SettingActivity extends Activity {
 		public void onClick(View view) {
 			int id = view.getId();
 			if (id == R.id.account_rl) {
-				String userName = SettingsState.getValueByKey(
+				final String userName = SettingsState.getValueByKey(
 						SettingActivity.this, "txt_user_name");
 				// This uses the same "none" marker as onResume. A logged-out user is sent to log
 				// in, and a logged-in user is offered logout.
@@ -850,6 +852,13 @@ public class SettingActivity extends Activity {
 									SettingsState.setValueByKey(
 											SettingActivity.this,
 											"txt_user_name", "none");
+									// 同时登出服务器：结束会话并重建 Client.commArgs（网络调用，不在主线程）
+									new Thread(new Runnable() {
+										@Override
+										public void run() {
+											AuthService.logout(userName, getApplicationContext());
+										}
+									}).start();
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {

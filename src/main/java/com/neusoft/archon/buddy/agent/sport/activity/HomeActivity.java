@@ -48,8 +48,8 @@ public class HomeActivity extends ActivityGroup {
     private static HomeActivity ha;
 
     /**
-     * This returns the static instance if one exists; otherwise it creates one with new. Nothing
-     * in this class assigns the instance the system creates to ha.
+     * This returns the running instance (onCreate stores it in ha); before that it creates one
+     * with new.
      */
     public static synchronized HomeActivity getInstance() {
         if (ha != null) {
@@ -101,6 +101,7 @@ public class HomeActivity extends ActivityGroup {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ha = this;
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         screen_height = dm.heightPixels;
