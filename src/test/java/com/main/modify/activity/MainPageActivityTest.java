@@ -1,18 +1,39 @@
 package com.main.modify.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.main.modify.bind.activity.BindDeviceActivity;
+import com.main.modify.bracelet.bean.DeviceInfo;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
+import com.neusoft.archon.buddy.agent.services.NotificationWatcherService;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
+import com.neusoft.archon.buddy.agent.update.SleepData;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
+import com.neusoft.archon.buddy.devices.BuddyWatch;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -24,10 +45,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import share.ShareActivity;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import testsupport.BraceletLink;
@@ -120,7 +146,7 @@ public class MainPageActivityTest {
 
         ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
         MainPageActivity activity = controller.get();
-        View sport = activity.findViewById(R.id.mainpage_container);
+        View sport = ((Fragment) field(activity, "mSportFragment")).getView();
         View today = page(sport);
         Wait.until("today's record", shows(today, R.id.step_value, "520" + app.getString(R.string.step_label)));
         assertEquals("330" + app.getString(R.string.m), text(today, R.id.distance_value));
@@ -147,5 +173,122 @@ public class MainPageActivityTest {
         assertEquals(29, ((ViewPager) sport.findViewById(R.id.hor_view)).getCurrentItem());
         Wait.until("yesterday's page", shows(page(sport), R.id.step_value, "50" + app.getString(R.string.step_label)));
         assertEquals(10.0, bars(sport).getY(20), 0);
+    }
+    private void night() {
+        SleepData session = new SleepData();
+        session.start_time = day(0, "yyyy-MM-dd") + " 01:00";
+        session.end_time = day(0, "yyyy-MM-dd") + " 08:30";
+        session.curve = "1223332211";
+        session.test_time = "07:30";
+        session.sleep_time = "00:20";
+        session.wake = "00:30";
+        session.deep_leep = "02:00";
+        session.light_sleep = "04:40";
+        session.sleep_scores = "80";
+        SleepDB.getInstance(app).insertSleepData(session);
+    }
+
+    @Test
+    public void sleepTabShowsTheStoredSession() throws Exception {
+        night();
+
+        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        activity.findViewById(R.id.sleep_tab_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sleep = ((Fragment) field(activity, "mSleepFragment")).getView();
+        final View today = page(sleep);
+        String hour = app.getString(R.string.hour);
+        String minutes = app.getString(R.string.minutes);
+        Wait.until("the stored night", shows(today, R.id.sleep_value, "7" + hour + "30" + minutes));
+        assertEquals("0" + hour + "20" + minutes, text(today, R.id.deep_sleep_value)); // to fall asleep
+        assertEquals("+1.33" + hour, text(today, R.id.debt_sleep_value)); // 8:00 target, 6:40 slept
+        assertEquals((450f - 30 - 20) / 450, ((SleepPercentView) today.findViewById(R.id.percent_view)).getPercent(), 0.001);
+        Object chart = ((ViewGroup) activity.findViewById(R.id.sleepChart)).getChildAt(0);
+        assertArrayEquals(new int[] { 1, 2, 2, 3, 3, 3, 2, 2, 1, 1 }, (int[]) field(chart, "mValues"));
+        assertEquals(50f, field(activity.findViewById(R.id.no_sleep_circle), "minute"));
+        assertEquals(280f, field(activity.findViewById(R.id.low_sleep_circle), "minute"));
+        assertEquals(120f, field(activity.findViewById(R.id.deep_sleep_circle), "minute"));
+    }
+    @Test
+    public void bothPagesReloadOnDataChangeAndKeyOneShowsTheSyncProgress() throws Exception {
+        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        View sport = ((Fragment) field(activity, "mSportFragment")).getView();
+        activity.findViewById(R.id.sleep_tab_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sleep = ((Fragment) field(activity, "mSleepFragment")).getView();
+        Wait.until("the empty night", shows(page(sleep), R.id.sleep_value, "0" + app.getString(R.string.hour) + "0" + app.getString(R.string.minutes)));
+
+        minute(0, "0900", "77", "50", "5", "1");
+        night();
+        app.sendBroadcast(new Intent("sport.data.change").putExtra("key", 0));
+        Wait.until("the new steps", shows(page(sport), R.id.step_value, "77" + app.getString(R.string.step_label)));
+        Wait.until("the new night", shows(page(sleep), R.id.sleep_value, "7" + app.getString(R.string.hour) + "30" + app.getString(R.string.minutes)));
+
+        app.sendBroadcast(new Intent("sport.data.change").putExtra("key", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.synProgress).getVisibility());
+        assertEquals(View.VISIBLE, sleep.findViewById(R.id.synProgress).getVisibility());
+    }
+
+    @Test
+    public void shareIconWritesTheDayCardAndShareActivityOffersIt() throws Exception {
+        minute(0, "0900", "77", "50", "5", "1");
+        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        View sport = ((Fragment) field(activity, "mSportFragment")).getView();
+        Wait.until("today's steps", shows(page(sport), R.id.step_value, "77" + app.getString(R.string.step_label)));
+        page(sport).findViewById(R.id.share_iv).performClick();
+
+        File card = new File(Environment.getExternalStorageDirectory(), ".28CB38D5F2608536.png");
+        assertTrue(BitmapFactory.decodeFile(card.getPath()).getWidth() > 0);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        Intent chooser = shadowOf(sheet).getNextStartedActivity();
+        Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(card), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+    @Test
+    public void boundWatchIsConnectedAtStartItsStateShowsBluetoothOffPromptsAndTheDeviceButtonOpensTheList() throws Exception {
+        final BuddyWatch watch = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+        DeviceInfo bound = new DeviceInfo();
+        bound.setType("1");
+        bound.setMac(WatchLink.MAC);
+        bound.setUser("none");
+        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
+        AccessibilityServiceInfo watcher = new AccessibilityServiceInfo();
+        watcher.setComponentName(new ComponentName(app, NotificationWatcherService.class));
+        shadowOf((AccessibilityManager) app.getSystemService(Context.ACCESSIBILITY_SERVICE))
+                .setEnabledAccessibilityServiceList(Collections.singletonList(watcher));
+
+        ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
+        MainPageActivity activity = controller.get();
+        final ImageView conn = (ImageView) activity.findViewById(R.id.conn_tv);
+        Wait.until("the watch connected", new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    if ("success".equals(sent.getStringExtra("type"))) {
+                        return watch.device.equals(CommManager.getInstance().getConnectedDevice());
+                    }
+                }
+                return false;
+            }
+        });
+        assertEquals(R.drawable.sport_bluetooth_connect, icon(conn));
+        CommManager.getInstance().connectLost();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.sport_bluetooth_disconnect, icon(conn));
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        controller.pause().resume();
+        assertEquals(app.getString(R.string.bluetooth_permission),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        conn.performClick();
+        assertEquals(BindDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 }
