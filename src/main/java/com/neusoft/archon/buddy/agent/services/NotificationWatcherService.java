@@ -15,8 +15,12 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.RemoteViews;
 
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.event.Event;
 import com.neusoft.archon.buddy.agent.utils.Logger;
+import com.neusoft.archon.buddy.agent.utils.MessageUtils;
+import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
+import com.neusoft.archon.buddy.agent.utils.Utils;
 import com.neusoft.archon.buddy.agent.utils.VEABuddyLogger;
 
 import java.lang.reflect.Field;
@@ -152,34 +156,60 @@ public class NotificationWatcherService extends AccessibilityService {
 			String packageName = event.getPackageName().toString();
 			Logger.d(TAG, "packageName: " + packageName);
 
+			// 默认选中的应用与 AppNotiActivity 相同
+			HashSet<String> initSet = new HashSet<String>();
+			initSet.add("com.cyvofen.android.slimcoach");
+			initSet.add("com.tencent.mm");
+			initSet.add("com.ss.android.article.news");
 			HashSet<String> appSet = (HashSet<String>) SettingsState
 					.getStringSet(getApplicationContext(), "pkg_key",
-							new HashSet<String>());
+							initSet);
 			Logger.d("BUDDY", "appSet: " + appSet);
 
+			int appType = -1;
 			if (packageName.contains("calendar")) {
-				isSelectApp(appSet, packageName);
+				appType = isSelectApp(appSet, packageName) ? TYPE_CALENDER : -1;
 			} else if (packageName.equals("com.cyvofen.android.slimcoach")) {
 
-				SettingsState.getStateByKeyDefault(getApplicationContext(),
-						"shoushou", true);
+				appType = SettingsState.getStateByKeyDefault(getApplicationContext(),
+						"shoushou", true) ? TYPE_SHOUSHOU : -1;
 
 			} else if (packageName.equals("com.tencent.mm")) {
-				SettingsState.getStateByKeyDefault(getApplicationContext(),
-						"facebook", true);
+				appType = SettingsState.getStateByKeyDefault(getApplicationContext(),
+						"facebook", true) ? TYPE_WECHAT : -1;
 			}
 
 			else if (packageName.contains("com.ss.android.article.news")) {
 
-				SettingsState.getStateByKeyDefault(getApplicationContext(),
-						"weibo", true);
+				appType = SettingsState.getStateByKeyDefault(getApplicationContext(),
+						"weibo", true) ? TYPE_TOPNEWS : -1;
 
 			} else {
+				appType = isSelectApp(appSet, packageName) ? TYPE_OHTER_APP : -1;
+			}
+			if (appType != -1) {
 				Notification noorg = (Notification) event.getParcelableData();
-				getNotifacitionObject(noorg, TYPE_OHTER_APP);
-				isSelectApp(appSet, packageName);
+				NotificationObject no = getNotifacitionObject(noorg, appType);
+				if (!no.isEmpty()) {
+					Event notiEvent = new Event(getApplicationContext(), getWatchType(appType), "",
+							PhoneUtils.getCurrentDate(), "");
+					notiEvent.setTitle(Utils.getInstance().getTitle(no.getNotificationTitle()));
+					notiEvent.setMessage(Utils.getInstance().getContent(no.getNotificationText()));
+				}
 			}
 		}
+	}
+
+	/** 手表上的消息类别 (带标题和内容): 日历 → CALENDER, 微信 → FACEBOOK, 头条 → TWITTER, 瘦瘦和其他应用 → MMS */
+	private String getWatchType(int appType) {
+		if (appType == TYPE_CALENDER) {
+			return MessageUtils.TYPE_CALENDER;
+		} else if (appType == TYPE_WECHAT) {
+			return MessageUtils.TYPE_FACEBOOK;
+		} else if (appType == TYPE_TOPNEWS) {
+			return MessageUtils.TYPE_TWITTER;
+		}
+		return MessageUtils.TYPE_MMS;
 	}
 
 	@Override
@@ -220,6 +250,15 @@ public class NotificationWatcherService extends AccessibilityService {
 						.getInstance()
 						.debug(TAG,
 								"Notification get BigContentView NoSuchFieldError");
+			}
+			// SDK 24 起标题和内容在 extras 里, RemoteViews 里读不到
+			CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+			if (title != null) {
+				CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+				no.setNotificationTitle(title.toString());
+				no.setNotificationText(text == null ? "" : text.toString());
+				no.setNotificationDTM(new Date());
+				return no;
 			}
 			if (views == null) {
 				views = notification.contentView;

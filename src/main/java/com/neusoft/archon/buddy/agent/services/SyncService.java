@@ -206,7 +206,7 @@ public class SyncService extends Service implements EventReceiver{
             Intent it = new Intent(SMS_DELIVER_ACTION);
             PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 0, it, 0);
 
-            sm.sendTextMessage(phoneNum, null, smsContent, null, pi);
+            sm.sendTextMessage(phoneNum, null, smsContent, pi, null);
         }
     }
 

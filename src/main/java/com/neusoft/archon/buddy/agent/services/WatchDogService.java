@@ -5,7 +5,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class WatchDogService extends IntentService {
     private static final String TAG = "WatchDogService";
@@ -40,21 +40,20 @@ public class WatchDogService extends IntentService {
     }
     private void serviceRunning(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) am
-                .getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> serviceList = am.getRunningServices(30);
         for (int i = 0; i < serviceList.size(); i++) {
             ActivityManager.RunningServiceInfo runningServiceInfo = serviceList.get(i);
             String className = runningServiceInfo.service.getClassName().toString();
-            if(className.equals("com.neusoft.cyvofen.buddy.agent.services.PhoneService")){
+            if(className.equals("com.neusoft.archon.buddy.agent.services.PhoneService")){
                 phoneService = true;
             }
-            if(className.equals("com.neusoft.cyvofen.buddy.agent.services.MusicService")){
+            if(className.equals("com.neusoft.archon.buddy.agent.services.MusicService")){
                 musicService = true;
             }
-            if(className.equals("com.neusoft.cyvofen.buddy.agent.services.SyncService")){
+            if(className.equals("com.neusoft.archon.buddy.agent.services.SyncService")){
                 syncService = true;
             }
-            if(className.equals("com.neusoft.cyvofen.buddy.agent.services.classic.BluetoothService")){
+            if(className.equals("com.neusoft.archon.buddy.agent.services.classic.BluetoothService")){
                 bluetoothService = true;
             }
         }

@@ -544,10 +544,9 @@ public class BleSppTools {
                 event = new Event("PHONE.INCOMINGCALLEND", "", "", "", -1);
                 break;
             case 0x0103://拨打电话
-                // Byte 4 is taken as the number length, and the ASCII text is read from offset 4
-                // onward.
-                if (bytes.length > 4 && bytes[4] >= 0 && bytes[4] <= bytes.length - 4) {
-                    String telephone = new String(bytes, 4, bytes[4]);
+                // Byte 4 is the number length; the ASCII digits follow it from offset 5.
+                if (bytes.length > 4 && bytes[4] >= 0 && bytes[4] <= bytes.length - 5) {
+                    String telephone = new String(bytes, 5, bytes[4]);
                     event = new Event("PHONE.OUTGOINGCALL", telephone, "", "", -1);
                 }
                 break;

@@ -2,6 +2,9 @@ package com.neusoft.archon.buddy.agent.utils;
 
 import android.content.Context;
 
+import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
+
+import java.net.URI;
 import java.util.Date;
 import java.util.Properties;
 
@@ -54,7 +57,7 @@ public class GMailUtils extends Authenticator {
 
 			// A failed connect is only printed; readMail still runs and then fails inside its own
 			// catch, returning null.
-			store.connect(mailhost, account, password);
+			store.connect(URI.create(HttpClientCreater.toServer("imaps://" + mailhost)).getHost(), account, password);
 			VEABuddyLogger.getInstance().debug(TAG, "Store: " + store.toString());
 
 		} catch (NoSuchProviderException e) {
