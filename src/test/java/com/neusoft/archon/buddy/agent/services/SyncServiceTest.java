@@ -1,6 +1,7 @@
 package com.neusoft.archon.buddy.agent.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.neusoft.archon.agent.sport.thrift.service.WatchService;
 import com.neusoft.archon.buddy.agent.event.Event;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import testsupport.Databases;
 import testsupport.StandInServerRule;
@@ -77,5 +80,18 @@ public class SyncServiceTest {
         assertEquals(Arrays.asList("201501150830,201501150845"), watch.effects);
         assertTrue(db.getUploadMinute(app, "cat@example.com").isEmpty());
         assertTrue(db.getUploadEffect(app, "cat@example.com").isEmpty());
+    }
+
+    @Test
+    public void anSmsAnswerFromTheWatchIsSentToTheNumber() {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+
+        service.onReceiverEvent(new Event("SMS.ANSWER", "", "", "Recevier:10086 Content:On my way, see you", -1));
+
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10086", sms.getDestinationAddress());
+        assertEquals("On my way, see you", sms.getText());
+        // the send report is asked for in the sent slot, whose result codes the report reads
+        assertNotNull(sms.getSentIntent());
     }
 }
