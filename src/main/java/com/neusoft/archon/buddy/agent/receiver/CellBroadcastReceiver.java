@@ -6,6 +6,7 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
 import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.Utils;
 import com.neusoft.archon.buddy.agent.utils.VEABuddyLogger;
@@ -50,6 +51,7 @@ public class CellBroadcastReceiver extends PhoneBroadcastReceiver {
         Event callEvent = new Event(context, type, mNumber, PhoneUtils.getCurrentDate(),
                 Utils.getInstance().getTitle(name));
         VEABuddyLogger.getInstance(context).debug(TAG, type + " " + mNumber);
+        CommManager.getInstance().sendMessage(context, callEvent);
         if ("ENDCALL".equals(type)) {
             mNumber = "";
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.utils.MessageUtils;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.Utils;
@@ -21,6 +22,7 @@ public class MusicBroadcastReceiver extends BroadcastReceiver {
             musicEvent.setTrack(Utils.getInstance().getTitle(intent.getStringExtra("track")));
             musicEvent.setArtist(Utils.getInstance().getTitle(intent.getStringExtra("artist")));
             musicEvent.setAlbum(Utils.getInstance().getTitle(intent.getStringExtra("album")));
+            CommManager.getInstance().sendMessage(context, musicEvent);
         }
     }
 

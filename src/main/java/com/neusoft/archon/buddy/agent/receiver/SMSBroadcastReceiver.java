@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 
 import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.utils.Logger;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.Utils;
@@ -77,12 +78,12 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                 "Title: " + name + "\nContent: " + body);
         smsEvent.setTitle(name);
         smsEvent.setMessage(body);
-        smsEvent.isEmpty();
+        CommManager.getInstance().sendMessage(mContext, smsEvent);
         smsEvent = new Event(mContext, "SMS", "", dateStr, "Title: " + name
                 + "\nContent: " + body);
         smsEvent.setTitle(name);
         smsEvent.setMessage(body);
-        smsEvent.isEmpty();
+        CommManager.getInstance().sendMessage(mContext, smsEvent);
     }
 
 }

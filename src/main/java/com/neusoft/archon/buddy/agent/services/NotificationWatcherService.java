@@ -195,6 +195,7 @@ public class NotificationWatcherService extends AccessibilityService {
 							PhoneUtils.getCurrentDate(), "");
 					notiEvent.setTitle(Utils.getInstance().getTitle(no.getNotificationTitle()));
 					notiEvent.setMessage(Utils.getInstance().getContent(no.getNotificationText()));
+					CommManager.getInstance().sendMessage(getApplicationContext(), notiEvent);
 				}
 			}
 		}

@@ -221,7 +221,8 @@ public class PhoneService extends Service implements EventReceiver {
 					} else {
 						String listStr = md5Digest(paths);
 
-						new Event(getApplicationContext(), "PHOTO.list", "", PhoneUtils.getCurrentDate(), listStr);
+						CommManager.getInstance().sendMessage(getApplicationContext(),
+								new Event(getApplicationContext(), "PHOTO.list", "", PhoneUtils.getCurrentDate(), listStr));
 
 					}
 
@@ -238,7 +239,8 @@ public class PhoneService extends Service implements EventReceiver {
 
 	private void sendPhotoNoneEvent() {
 
-		new Event(getApplicationContext(), "PHOTO.NONE", "", PhoneUtils.getCurrentDate(), "");
+		CommManager.getInstance().sendMessage(getApplicationContext(),
+				new Event(getApplicationContext(), "PHOTO.NONE", "", PhoneUtils.getCurrentDate(), ""));
 
 	}
 
@@ -260,6 +262,7 @@ public class PhoneService extends Service implements EventReceiver {
 			} else {
 				Event noneEvent = new Event(getApplicationContext(), "PHOTO.NONE", "", PhoneUtils.getCurrentDate(), "");
 				SppTools.getProtocol(noneEvent, getApplicationContext());
+				CommManager.getInstance().sendMessage(getApplicationContext(), noneEvent);
 				VEABuddyLogger.getInstance().debug("BUDDY", "PhoneService sendPhoto PHOTO.NONE");
 			}
 		}

@@ -85,6 +85,7 @@ public class SyncService extends Service implements EventReceiver{
             	case 6: 
             		String content = (String) msg.obj;
                     Event e = new Event(getApplicationContext(), "NOTI", "", PhoneUtils.getCurrentDate(), "PackageName: " + Utils.getInstance().getAppName(getApplicationContext()) + "\nTitle: " + "短信发送报告" + "\nContent: " + content);
+                    CommManager.getInstance().sendMessage(getApplicationContext(), e);
                     break;
             }
         }
@@ -211,7 +212,7 @@ public class SyncService extends Service implements EventReceiver{
     }
 
     private void synchronous() {
-    	PhoneUtils.getSynchronizeEvent(getApplicationContext());
+    	CommManager.getInstance().sendMessage(getApplicationContext(), PhoneUtils.getSynchronizeEvent(getApplicationContext()));
     }
     @Override
     public IBinder onBind(Intent intent) {
@@ -243,7 +244,7 @@ public class SyncService extends Service implements EventReceiver{
     }
     public void connectSuccess() {
         handler.sendEmptyMessage(2);
-        PhoneUtils.getRemindEvent(getApplicationContext());
+        CommManager.getInstance().sendMessage(getApplicationContext(), PhoneUtils.getRemindEvent(getApplicationContext()));
     }
 
     public void connectLost() {

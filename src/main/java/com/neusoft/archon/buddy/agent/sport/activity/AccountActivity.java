@@ -23,6 +23,7 @@ import com.neusoft.archon.agent.sport.thrift.client.UserDevice;
 import com.neusoft.archon.agent.sport.thrift.service.AuthService;
 import com.neusoft.archon.agent.sport.thrift.service.WatchService;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.view.CustomProgressDialog;
 import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
@@ -439,7 +440,8 @@ public class AccountActivity extends Activity {
 					Utils.getInstance().savePersonInfo(response,
 							getApplicationContext());
 					Utils.getInstance().saveTarget(getApplicationContext());
-					PhoneUtils.getSynchronizeEvent(getApplicationContext());
+					CommManager.getInstance().sendMessage(getApplicationContext(),
+							PhoneUtils.getSynchronizeEvent(getApplicationContext()));
 					return;
 				}
 			}

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.main.modify.activity.TypefaceUtils;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfo;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfoDb;
 import com.neusoft.archon.buddy.agent.sport.view.PersonalSettingDialog;
@@ -441,8 +442,8 @@ public class PersonalActivity extends Activity implements
                         if (flag == 1) {
                             Utils.getInstance().saveTarget(
                                     getApplicationContext());
-                            PhoneUtils
-                                    .getSynchronizeEvent(getApplicationContext());
+                            CommManager.getInstance().sendMessage(getApplicationContext(), PhoneUtils
+                                    .getSynchronizeEvent(getApplicationContext()));
                         } else {
                             VEABuddyLogger
                                     .getInstance()

@@ -1,0 +1,50 @@
+package com.neusoft.archon.buddy.agent.services;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.app.Notification;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.neusoft.archon.buddy.agent.event.Event;
+import com.neusoft.archon.buddy.devices.BuddyWatch;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.WatchLink;
+
+/** Issue 6, job 7: notifications of the chosen apps reach the watch. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationWatcherServiceTest {
+
+    @Test
+    public void aChosenAppsNotificationReachesTheWatchAndAnOtherDoesNot() throws Exception {
+        BuddyWatch watch = WatchLink.connect();
+        NotificationWatcherService service = Robolectric.buildService(NotificationWatcherService.class).create().get();
+
+        // WeChat is among the apps chosen by default
+        service.onAccessibilityEvent(notification("com.tencent.mm", "Ann", "See you at seven"));
+        service.onAccessibilityEvent(notification("com.example.game", "Lives", "Your lives are full"));
+
+        List<Event> got = watch.received();
+        assertEquals(1, got.size());
+        assertEquals("FACEBOOK", got.get(0).getType());
+        assertEquals("Ann", got.get(0).getTitle());
+        assertEquals("See you at seven", got.get(0).getMessage());
+    }
+
+    private static AccessibilityEvent notification(String packageName, String title, String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setParcelableData(new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text)
+                .setSmallIcon(android.R.drawable.stat_notify_chat).build());
+        return event;
+    }
+}
