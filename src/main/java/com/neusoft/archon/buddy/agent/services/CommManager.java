@@ -207,6 +207,12 @@ public class CommManager implements OnReceiveListener {
         mConnectNum = 0;
         changeState(Constant.CONNECT_SUCCESS, name);
         Utils.getInstance().sendConnectBroadcast(mContext, "success");
+        // 连上后 SyncService 给手表同步时间 (SYNC) 和久坐提醒
+        for (int i = 0; mReceivers != null && i < mReceivers.size(); i++) {
+            if (mReceivers.get(i) instanceof SyncService) {
+                ((SyncService) mReceivers.get(i)).connectSuccess();
+            }
+        }
     }
 
     @Override

@@ -16,11 +16,14 @@ import android.telephony.SmsManager;
 import com.neusoft.archon.agent.sport.thrift.service.WatchService;
 import com.neusoft.archon.buddy.agent.event.Event;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.agent.utils.Utils;
+import com.neusoft.archon.buddy.devices.BuddyWatch;
 import com.neusoft.archon.buddy.server.Store;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import testsupport.Databases;
 import testsupport.StandInServerRule;
 import testsupport.Wait;
+import testsupport.WatchLink;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncServiceTest {
@@ -93,5 +97,19 @@ public class SyncServiceTest {
         assertEquals("On my way, see you", sms.getText());
         // the send report is asked for in the sent slot, whose result codes the report reads
         assertNotNull(sms.getSentIntent());
+    }
+
+    @Test
+    public void aConnectedWatchGetsTheClock() throws Exception {
+        WatchLink.start();
+        Robolectric.buildService(SyncService.class).create();
+        BuddyWatch watch = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+
+        CommManager.getInstance().connectDevice(watch.device);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("SYNC", watch.received().get(0).getType());
+        assertEquals(PhoneUtils.getBLEDateFormat().format(new Date()).substring(0, 8),
+                watch.received().get(0).getDate().substring(0, 8));
     }
 }
