@@ -85,6 +85,7 @@ public class SyncService extends Service implements EventReceiver{
             	case 6: 
             		String content = (String) msg.obj;
                     Event e = new Event(getApplicationContext(), "NOTI", "", PhoneUtils.getCurrentDate(), "PackageName: " + Utils.getInstance().getAppName(getApplicationContext()) + "\nTitle: " + "短信发送报告" + "\nContent: " + content);
+                    CommManager.getInstance().sendMessage(getApplicationContext(), e);
                     break;
             }
         }
@@ -206,12 +207,12 @@ public class SyncService extends Service implements EventReceiver{
             Intent it = new Intent(SMS_DELIVER_ACTION);
             PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 0, it, 0);
 
-            sm.sendTextMessage(phoneNum, null, smsContent, null, pi);
+            sm.sendTextMessage(phoneNum, null, smsContent, pi, null);
         }
     }
 
     private void synchronous() {
-    	PhoneUtils.getSynchronizeEvent(getApplicationContext());
+    	CommManager.getInstance().sendMessage(getApplicationContext(), PhoneUtils.getSynchronizeEvent(getApplicationContext()));
     }
     @Override
     public IBinder onBind(Intent intent) {
@@ -243,7 +244,7 @@ public class SyncService extends Service implements EventReceiver{
     }
     public void connectSuccess() {
         handler.sendEmptyMessage(2);
-        PhoneUtils.getRemindEvent(getApplicationContext());
+        CommManager.getInstance().sendMessage(getApplicationContext(), PhoneUtils.getRemindEvent(getApplicationContext()));
     }
 
     public void connectLost() {
