@@ -38,6 +38,7 @@ import com.main.modify.fragment.SleepFragment;
 import com.main.modify.fragment.SportFragment;
 import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.services.CommManager;
+import com.neusoft.archon.buddy.agent.services.WatchDogService;
 import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.utils.CharacterSelection;
@@ -459,10 +460,12 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 		CommBleManager.getInstance().setOnBleConnectListener(this);
 	}
 	/**
-	 * 手表：绑定 CommManager 的蓝牙服务并接收它的连接状态；绑定了手表（类型 "1"）时，
+	 * 手表：启动手表服务（WatchDogService 启动还没运行的 PhoneService、MusicService、SyncService），
+	 * 绑定 CommManager 的蓝牙服务并接收它的连接状态；绑定了手表（类型 "1"）时，
 	 * 首次启动运动页（sport.start.first, key 0）查找并连接它。
 	 */
 	private void initWatch() {
+		startService(new Intent(getApplicationContext(), WatchDogService.class));
 		CommManager.getInstance().startBluetoothService(getApplicationContext());
 		CommManager.getInstance().setOnConnectListener(this);
 		if (!MinuteDataBaseOpenHelper.getInstance(this).selectDeviceList(this, Constant.TYPE_BUDDY).isEmpty()) {

@@ -28,6 +28,7 @@ import com.main.modify.bracelet.bean.DeviceInfo;
 import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.services.NotificationWatcherService;
+import com.neusoft.archon.buddy.agent.services.WatchDogService;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
@@ -52,8 +53,10 @@ import share.ShareActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import testsupport.BraceletLink;
@@ -263,6 +266,11 @@ public class MainPageActivityTest {
 
         ActivityController<MainPageActivity> controller = Robolectric.buildActivity(MainPageActivity.class).setup();
         MainPageActivity activity = controller.get();
+        List<String> services = new ArrayList<String>();
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            services.add(started.getComponent().getClassName());
+        }
+        assertTrue(services.contains(WatchDogService.class.getName())); // it starts the phone, music and sync services
         final ImageView conn = (ImageView) activity.findViewById(R.id.conn_tv);
         Wait.until("the watch connected", new Callable<Boolean>() {
             public Boolean call() {
