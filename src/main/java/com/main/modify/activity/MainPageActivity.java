@@ -336,9 +336,9 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	 * This lists bonded devices whose name contains "buddy" and whose address matches the first
 	 * device stored with flag "1". Matching devices are added to mArrayAdapter. mIndex records the
 	 * position of the entry whose name is a prefix of the saved "device_name" setting, and it
-	 * stays 0 when none matches. When no device matches, a dialog leads the user to the system
-	 * Bluetooth settings. When Bluetooth is off, a dialog is shown instead that offers to turn it
-	 * on.
+	 * stays 0 when none matches. The matching watch is connected through CommManager. When no
+	 * device matches, a dialog leads the user to the system Bluetooth settings. When Bluetooth is
+	 * off, a dialog is shown instead that offers to turn it on.
 	 */
 	private void searchBluetooth() {
 		if (mAdapter == null) {
