@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.neusoft.archon.buddy.agent.services.ble.BluetoothLEService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import testsupport.BraceletLink;
 import testsupport.StandInServerRule;
 
 /**
@@ -68,7 +70,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server: " + System.getProperty("buddy.server"));
-        BraceletLink.bluetoothService(); // bindService hands out BluetoothLEService
+        // the one service the app binds: bindService hands out its binder, startService reaches the same service
+        ServiceController<BluetoothLEService> ble = Robolectric.buildService(BluetoothLEService.class).create();
+        services.put(BluetoothLEService.class.getName(), ble);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class), ble.get().onBind(null));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int step = 0; step < 10 && follow(); step++) {
         }
