@@ -311,6 +311,13 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		}).setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {
 				final String deviceInfo = mArrayAdapter.getItem(mIndex);
+				// 连接选中的已绑定手表（名字换行后是地址）
+				for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+					if (deviceInfo.endsWith("\n" + device.getAddress())) {
+						CommManager.getInstance().startBluetoothService(getApplicationContext());
+						CommManager.getInstance().connectDevice(device);
+					}
+				}
 			}
 		}).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {}

@@ -27,7 +27,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		if(views != null) {
 			if(isLastPageDrag) {
-				return views.size();
+				// 最后一页之后还有一个空页（instantiateItem 不给它 View），拖到它上面就离开引导页
+				return views.size() + 1;
 			} else {
 				return views.size();
 			}
