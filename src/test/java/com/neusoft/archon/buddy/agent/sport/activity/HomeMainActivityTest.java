@@ -1,8 +1,10 @@
 package com.neusoft.archon.buddy.agent.sport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,7 @@ public class HomeMainActivityTest {
     @Before
     public void setUp() throws Exception {
         Databases.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // no Bluetooth prompt (PhoneUtils keeps it for the next tests)
     }
 
     private static void minute(int daysBack, String hhmm, String steps, String type) {
