@@ -73,6 +73,11 @@ public class MinuteDataBaseOpenHelper {
         return index < 0 ? null : c.getString(index);
     }
 
+    /** yyyyMMddHHmm 中的当天第几分钟 */
+    private static int minuteOfDay(String time) {
+        return Integer.parseInt(time.substring(8, 10)) * 60 + Integer.parseInt(time.substring(10, 12));
+    }
+
     private int count(String table, String where, String... args) {
         Cursor c = getDb().rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + where, args);
         try {
@@ -200,10 +205,9 @@ public class MinuteDataBaseOpenHelper {
         try {
             while (c.moveToNext()) {
                 rows++;
-                String time = getString(c, "time");
-                int minuteOfDay = Integer.parseInt(time.substring(8, 10)) * 60 + Integer.parseInt(time.substring(10, 12));
-                buckets[minuteOfDay / 30] += c.getDouble(c.getColumnIndex("calorie"));
-                slots[minuteOfDay / 10] += c.getDouble(c.getColumnIndex("calorie"));
+                int minute = minuteOfDay(getString(c, "time"));
+                buckets[minute / 30] += c.getDouble(c.getColumnIndex("calorie"));
+                slots[minute / 10] += c.getDouble(c.getColumnIndex("calorie"));
                 int type = c.getInt(c.getColumnIndex("type"));
                 if (type >= 1 && type <= 3) {
                     minutes[type]++;
@@ -243,9 +247,7 @@ public class MinuteDataBaseOpenHelper {
         Cursor c = queryDay(day, user);
         try {
             while (c.moveToNext()) {
-                String time = getString(c, "time");
-                slots[(Integer.parseInt(time.substring(8, 10)) * 60 + Integer.parseInt(time.substring(10, 12))) / 10]
-                        += c.getDouble(c.getColumnIndex("steps"));
+                slots[minuteOfDay(getString(c, "time")) / 10] += c.getDouble(c.getColumnIndex("steps"));
                 int type = c.getInt(c.getColumnIndex("type"));
                 if (type >= 1 && type <= 3) {
                     minutes[type]++;
@@ -263,9 +265,7 @@ public class MinuteDataBaseOpenHelper {
             while (c.moveToNext()) {
                 String start = c.getString(0).compareTo(dayText) < 0 ? dayText + "0000" : c.getString(0);
                 String end = c.getString(1).compareTo(dayText + "2359") > 0 ? dayText + "2359" : c.getString(1);
-                int from = (Integer.parseInt(start.substring(8, 10)) * 60 + Integer.parseInt(start.substring(10, 12))) / 10;
-                int to = (Integer.parseInt(end.substring(8, 10)) * 60 + Integer.parseInt(end.substring(10, 12))) / 10;
-                for (int i = from; i <= to; i++) {
+                for (int i = minuteOfDay(start) / 10; i <= minuteOfDay(end) / 10; i++) {
                     effective[i] = true;
                 }
             }
@@ -295,17 +295,8 @@ public class MinuteDataBaseOpenHelper {
     /* ---------------- 上传 ---------------- */
 
     public ArrayList<MinuteInfo> getUploadMinute(Context context, String user) {
-        ArrayList<MinuteInfo> list = new ArrayList<MinuteInfo>();
-        Cursor c = getDb().query(DataBase.MINUTES_TABLE_NAME, null, "upload = 0 AND user = ?",
-                new String[] { user }, null, null, "time");
-        try {
-            while (c.moveToNext()) {
-                list.add(readMinute(c));
-            }
-        } finally {
-            c.close();
-        }
-        return list;
+        return readMinutes(getDb().query(DataBase.MINUTES_TABLE_NAME, null, "upload = 0 AND user = ?",
+                new String[] { user }, null, null, "time"));
     }
 
     public ArrayList<EffectInfo> getUploadEffect(Context context, String user) {
@@ -509,31 +500,30 @@ public class MinuteDataBaseOpenHelper {
 
     /* ---------------- 升级时的备份与恢复（只用传入的数据库） ---------------- */
 
-    private static MinuteInfo readMinute(Cursor c) {
-        MinuteInfo info = new MinuteInfo();
-        info.setId(c.getInt(c.getColumnIndex("_id")));
-        info.setStartTime(getString(c, "time"));
-        info.setSteps(getString(c, "steps"));
-        info.setDistance(getString(c, "distance"));
-        info.setCalorie(getString(c, "calorie"));
-        info.setType(getString(c, "type"));
-        info.setUser(getString(c, "user"));
-        info.setDeviceType(getString(c, "devicetype"));
-        info.setUpload(c.getInt(c.getColumnIndex("upload")));
-        return info;
-    }
-
-    public ArrayList<MinuteInfo> backupMinuteData(SQLiteDatabase db) {
+    private static ArrayList<MinuteInfo> readMinutes(Cursor c) {
         ArrayList<MinuteInfo> list = new ArrayList<MinuteInfo>();
-        Cursor c = db.query(DataBase.MINUTES_TABLE_NAME, null, null, null, null, null, null);
         try {
             while (c.moveToNext()) {
-                list.add(readMinute(c));
+                MinuteInfo info = new MinuteInfo();
+                info.setId(c.getInt(c.getColumnIndex("_id")));
+                info.setStartTime(getString(c, "time"));
+                info.setSteps(getString(c, "steps"));
+                info.setDistance(getString(c, "distance"));
+                info.setCalorie(getString(c, "calorie"));
+                info.setType(getString(c, "type"));
+                info.setUser(getString(c, "user"));
+                info.setDeviceType(getString(c, "devicetype"));
+                info.setUpload(c.getInt(c.getColumnIndex("upload")));
+                list.add(info);
             }
         } finally {
             c.close();
         }
         return list;
+    }
+
+    public ArrayList<MinuteInfo> backupMinuteData(SQLiteDatabase db) {
+        return readMinutes(db.query(DataBase.MINUTES_TABLE_NAME, null, null, null, null, null, null));
     }
 
     public ArrayList<UpdateTime> backupUpdateTime(SQLiteDatabase db) {
