@@ -2,6 +2,8 @@ package com.veabuddy.camera;
 
 import android.content.Context;
 
+import com.neusoft.archon.buddy.agent.utils.Utils;
+
 /**
  * 资源与尺寸的小工具
  */
@@ -12,9 +14,8 @@ public class Util {
 		return context.getResources().getColor(colorId);
 	}
 
-	/** dp 转 px, rounded to the nearest pixel */
+	/** dp 转 px (Utils.dip2px) */
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return Utils.getInstance().dip2px(context, dpValue);
 	}
 }

@@ -2,14 +2,15 @@ package com.main.modify.activity;
 
 import android.content.Context;
 
+import com.neusoft.archon.buddy.agent.utils.Utils;
+
 /**
  * 屏幕尺寸换算
  */
 public class ScreenUtils {
 
-	/** dp 转 px, rounded to the nearest pixel */
+	/** dp 转 px (Utils.dip2px) */
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return Utils.getInstance().dip2px(context, dpValue);
 	}
 }
