@@ -31,10 +31,6 @@ public class UserInfo {
 		this.pwd = pwd;
 	}
 
-	public String getRepeatPwd() {
-		return repeatPwd;
-	}
-
 	public void setRepeatPwd(String repeatPwd) {
 		this.repeatPwd = repeatPwd;
 	}
