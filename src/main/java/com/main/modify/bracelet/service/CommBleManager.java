@@ -134,9 +134,6 @@ public class CommBleManager implements OnReceiveListener {
 				case Constant.TYPE_ORDER_SPORT:
 					service.connectSuccess();
 					break;
-				case Constant.TYPE_ORDER_PERSON:
-					service.setPersonInfo();
-					break;
 				case Constant.TYPE_ORDER_INIT:
 					// 首次绑定：时间和目标、删除所有提醒、个人信息，依次间隔发送
 					new Thread() {
