@@ -65,10 +65,8 @@ public class WheelDatePickerDialogTest {
         drag(R.id.hour_picker, 2.2f);
         drag(R.id.minutes_picker, -2.2f);
         assertEquals("9:03", pressOk());
-    }
 
-    @Test
-    public void draggingPastEitherEndStopsAtTheEndItem() {
+        // dragged past either end, a wheel stops at its end item
         drag(R.id.hour_picker, 30);
         drag(R.id.minutes_picker, -30);
         assertEquals("23:00", pressOk());
