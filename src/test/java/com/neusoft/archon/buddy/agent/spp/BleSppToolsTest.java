@@ -53,6 +53,10 @@ public class BleSppToolsTest {
 
     @Test
     public void braceletRepliesDecodeAndRequestsAreBuilt() {
+        // a new user's first minute uses the default profile
+        SettingsState.setValueByKey(app, "txt_user_name", "bob");
+        assertEquals("1," + minuteTime() + ",120,86.73,300,4.5,1", BleSppTools.getBleEvent(app, MINUTE).getContent());
+
         SettingsState.setValueByKey(app, "txt_user_name", "alice");
         PersonInfo person = new PersonInfo();
         person.sex = 0;
@@ -92,12 +96,6 @@ public class BleSppToolsTest {
         int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
         assertEquals(String.format("6E011201%02X%02X0101C864198F", year & 0xFF, year >> 8),
                 PhoneUtils.getBraceletSyncPersonInfoEvent(app).getAddress());
-    }
-
-    @Test
-    public void aNewUsersFirstMinuteUsesTheDefaultProfile() {
-        SettingsState.setValueByKey(app, "txt_user_name", "bob");
-        assertEquals("1," + minuteTime() + ",120,86.73,300,4.5,1", BleSppTools.getBleEvent(app, MINUTE).getContent());
     }
 
     private static byte[] packet(int cmd, int type, int number, int index, Object... fields) {
