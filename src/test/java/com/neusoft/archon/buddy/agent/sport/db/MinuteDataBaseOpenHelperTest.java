@@ -60,7 +60,10 @@ public class MinuteDataBaseOpenHelperTest {
 
     @Test
     public void sportMinutesAreSummedPerDay() throws Exception {
+        // a minute already stored is replaced in mode "1" and kept in mode "2"
+        minute("202401150830", "100", "40", "4", "1", "alice", "1");
         minute("202401150830", "120", "50", "4.5", "1", "alice", "1");
+        minute("202401150830", "7", "3", "1", "0", "alice", "2");
         minute("202401150845", "200", "80.5", "6.0", "3", "alice", "1");
         minute("202401152359", "10", "4", "0.6", "2", "alice", "2");
         minute("202401160100", "999", "400", "30", "3", "alice", "1");
@@ -93,14 +96,6 @@ public class MinuteDataBaseOpenHelperTest {
         assertEquals(0f, Float.parseFloat(none.get("calorie")), 0f);
         assertEquals(0, (int) Integer.valueOf(none.get("time")));
         assertEquals("0", helper.getStepsAndCalorie(app, day("20240114"), "alice").get("steps"));
-    }
-
-    @Test
-    public void aMinuteAlreadyStoredIsReplacedOnlyInMode1() throws Exception {
-        minute("202401150830", "100", "40", "4", "1", "alice", "1");
-        minute("202401150830", "150", "60", "5", "1", "alice", "1");
-        minute("202401150830", "7", "3", "1", "0", "alice", "2");
-        assertEquals("150", helper.getRecordData(app, day("20240115"), "alice").get("step"));
     }
 
     private void updateTime(String time) {
