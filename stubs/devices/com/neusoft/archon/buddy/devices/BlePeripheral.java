@@ -1,3 +1,4 @@
+// Stand-in (test scope) for a Bluetooth LE device, the base of the bracelet and watch stand-ins.
 package com.neusoft.archon.buddy.devices;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in (test scope) for the Buddy smart watch, a device: see the class comment.
 package com.neusoft.archon.buddy.devices;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in (test scope) for the L28 sleep/sport bracelet, a device: see the class comment.
 package com.neusoft.archon.buddy.devices;
 
 import java.util.ArrayList;
