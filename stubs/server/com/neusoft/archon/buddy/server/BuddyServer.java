@@ -203,7 +203,7 @@ public class BuddyServer implements HttpHandler {
         for (String r : releases) {
             newest = compare(r, newest) > 0 ? r : newest;
         }
-        return newest.equals(version) ? "no_update" : getBase() + "/apk/VeaBuddy-" + newest + ".apk";
+        return newest.equals(version) ? "no_update" : getBase() + "/apk/Buddy-" + newest + ".apk";
     }
 
     private static int compare(String a, String b) {

@@ -19,7 +19,7 @@ public class HttpConnector {
     private static final String TAG = "HttpConnector";
 
     /** 更新服务的地址，后接功能名（如 checkUpdate） */
-    public static final String BASE_URL = "http://update.veabuddy.example/veabuddy/update/";
+    public static final String BASE_URL = "http://update.buddy.example/buddy/update/";
 
     public static void executePost(final String function, final List<NameValuePair> params,
             final Handler handler, final int what) {

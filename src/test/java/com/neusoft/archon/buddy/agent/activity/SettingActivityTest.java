@@ -117,7 +117,7 @@ public class SettingActivityTest {
         pressOk();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(server.server.getBase() + "/apk/VeaBuddy-2.10.0.apk",
+        assertEquals(server.server.getBase() + "/apk/Buddy-2.10.0.apk",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 

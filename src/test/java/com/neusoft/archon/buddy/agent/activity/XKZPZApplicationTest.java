@@ -46,7 +46,7 @@ public class XKZPZApplicationTest {
         assertEquals("13:no_update", checkVersion());
 
         server.server.releases.add("2.10.0");
-        assertEquals("13:" + server.server.getBase() + "/apk/VeaBuddy-2.10.0.apk", checkVersion());
+        assertEquals("13:" + server.server.getBase() + "/apk/Buddy-2.10.0.apk", checkVersion());
 
         server.server.stop();
         assertEquals("-1:", checkVersion());
