@@ -6,9 +6,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.main.modify.bracelet.bean.DeviceInfo;
 import com.main.modify.bracelet.service.CommBleManager;
 import com.main.modify.bracelet.service.SyncBraceletService;
 import com.neusoft.archon.buddy.agent.services.ble.BluetoothLEService;
+import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.agent.utils.SettingsState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,17 @@ public final class BraceletLink {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /** Stores a bound bracelet for the user, as BindBraceletThird/ForthActivity do. */
+    public static void bindBracelet(Application app, String user, String mac) {
+        SettingsState.setValueByKey(app, "txt_user_name", user);
+        SettingsState.setValueByKey(app, "txt_bracelet_address", mac);
+        DeviceInfo bound = new DeviceInfo();
+        bound.setType("2");
+        bound.setMac(mac);
+        bound.setUser(user);
+        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
     }
 
     public static SyncBraceletService start() throws Exception {

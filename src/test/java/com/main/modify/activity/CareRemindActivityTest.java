@@ -16,12 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.main.modify.bracelet.bean.DeviceInfo;
 import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.sport.bean.CareRemind;
 import com.neusoft.archon.buddy.agent.sport.db.CareRemindDB;
-import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
-import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.agent.view.Switch;
 import com.neusoft.archon.buddy.devices.L28Bracelet;
 
@@ -53,13 +50,7 @@ public class CareRemindActivityTest {
     public void setUp() throws Exception {
         Databases.reset();
         app = RuntimeEnvironment.getApplication();
-        SettingsState.setValueByKey(app, "txt_user_name", "alice");
-        SettingsState.setValueByKey(app, "txt_bracelet_address", MAC);
-        DeviceInfo bound = new DeviceInfo();
-        bound.setType("2");
-        bound.setMac(MAC);
-        bound.setUser("alice");
-        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
+        BraceletLink.bindBracelet(app, "alice", MAC);
         BraceletLink.start();
         bracelet = new L28Bracelet("L28-A1", MAC);
         activity = Robolectric.buildActivity(CareRemindActivity.class).setup().get();

@@ -18,7 +18,6 @@ import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
 import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.update.SleepData;
-import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.devices.L28Bracelet;
 
 import org.junit.Before;
@@ -60,13 +59,7 @@ public class SyncBraceletServiceTest {
     public void setUp() throws Exception {
         Databases.reset();
         app = RuntimeEnvironment.getApplication();
-        SettingsState.setValueByKey(app, "txt_user_name", "alice");
-        SettingsState.setValueByKey(app, "txt_bracelet_address", MAC);
-        DeviceInfo bound = new DeviceInfo();
-        bound.setType("2");
-        bound.setMac(MAC);
-        bound.setUser("alice");
-        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
+        BraceletLink.bindBracelet(app, "alice", MAC);
         BraceletLink.start();
 
         bracelet = new L28Bracelet("L28-A1", MAC);
