@@ -32,9 +32,11 @@ import com.neusoft.archon.buddy.agent.services.WatchDogService;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
+import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.update.SleepData;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.devices.BuddyWatch;
+import com.neusoft.archon.buddy.server.BuddyServer;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -53,6 +55,7 @@ import share.ShareActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -188,12 +191,30 @@ public class MainPageActivityTest {
         session.deep_leep = "02:00";
         session.light_sleep = "04:40";
         session.sleep_scores = "80";
+        session.device_id = "AA:BB:CC:DD:EE:02";
+        session.upload_flag = "0";
+        session.delete_flag = "0";
         SleepDB.getInstance(app).insertSleepData(session);
     }
 
     @Test
-    public void sleepTabShowsTheStoredSession() throws Exception {
+    public void sleepTabShowsTheStoredSessionAlsoOnceItIsUploaded() throws Exception {
         night();
+        // SyncBraceletService's upload round marks the session uploaded (SleepDB.setSleepData)
+        BuddyServer server = new BuddyServer(0).start();
+        System.setProperty(HttpClientCreater.SERVER_PROPERTY, server.getBase());
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+            Wait.until("the session marked uploaded", new Callable<Boolean>() {
+                public Boolean call() {
+                    return SleepDB.getInstance(app).getUploadDataList(app, "").isEmpty();
+                }
+            });
+        } finally {
+            server.stop();
+            System.clearProperty(HttpClientCreater.SERVER_PROPERTY);
+        }
+        assertEquals(1, server.sleepUploads.size());
 
         MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         activity.findViewById(R.id.sleep_tab_ll).performClick();

@@ -248,8 +248,7 @@ public class SleepDB {
 		values.put(SleepDataTable.SLEEP_SCORES, sleepData.sleep_scores);
 		values.put(SleepDataTable.BREATHING, sleepData.breathing);
 		values.put(SleepDataTable.HEART_RATE, sleepData.heart_rate);
-		// test_time is taken from end_time, which makes the upload list ordered by session end.
-		values.put(SleepDataTable.TEST_TIME, sleepData.end_time);
+		values.put(SleepDataTable.TEST_TIME, sleepData.test_time);
 		values.put(SleepDataTable.ADD_TIME, TimeUtils.getCurrentTime());
 		values.put(SleepDataTable.UPDATE_TIME, TimeUtils.getCurrentTime());
 		// Every write resets the row to not deleted.
