@@ -39,6 +39,7 @@ import com.main.modify.bracelet.bean.DeviceInfo;
 import com.main.modify.bracelet.service.CommBleManager;
 import com.main.modify.bracelet.utils.Logger;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.activity.RemindActivity;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
@@ -223,6 +224,11 @@ public class BindDeviceActivity extends Activity {
 					} else if (device.getType().equals("1")) {
 						View buddyView = getBuddyDevice(mInflater);
 						buddyMac = device.getMac();
+						// The row starts from the link's current state; the broadcast brings later changes.
+						BluetoothDevice connected = CommManager.getInstance().getConnectedDevice();
+						if (CommManager.getInstance().isConnected() && connected != null && StringUtils.equals(buddyMac, connected.getAddress())) {
+							handler.handleMessage(handler.obtainMessage(SUCCESS));
+						}
 						layout.addView(buddyView);
 					}
 				}

@@ -76,6 +76,9 @@ public class BindDeviceActivityTest {
         CommManager.getInstance().connectDevice(watch.device);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.status_has_connected) + "Buddy-W1", text(activity, R.id.buddy_status));
+        // a list built while the watch is connected shows it so from the start
+        BindDeviceActivity again = Robolectric.buildActivity(BindDeviceActivity.class).setup().get();
+        assertEquals(app.getString(R.string.status_has_connected) + "Buddy-W1", text(again, R.id.buddy_status));
 
         activity.findViewById(R.id.add_device).performClick();
         assertEquals(BindPageBeginActivity.class.getName(),

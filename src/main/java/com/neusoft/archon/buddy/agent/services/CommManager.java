@@ -105,6 +105,13 @@ public class CommManager implements OnReceiveListener {
     }
 
     /**
+     * 传输层当前是否连着
+     */
+    public boolean isConnected() {
+        return mService != null && mService.getConnectState();
+    }
+
+    /**
      * True only when the adapter is enabled and mDevice is among the bonded devices; mDevice is
      * dereferenced for each bonded device.
      */
