@@ -311,13 +311,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		}).setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {
 				final String deviceInfo = mArrayAdapter.getItem(mIndex);
-				// 连接选中的已绑定手表（名字换行后是地址）
-				for (BluetoothDevice device : mAdapter.getBondedDevices()) {
-					if (deviceInfo.endsWith("\n" + device.getAddress())) {
-						CommManager.getInstance().startBluetoothService(getApplicationContext());
-						CommManager.getInstance().connectDevice(device);
-					}
-				}
+				connectBonded(deviceInfo);
 			}
 		}).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {}
@@ -331,6 +325,18 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		}
 	}
 	
+	/**
+	 * 连接选中的已绑定手表（名字换行后是地址）
+	 */
+	private void connectBonded(String deviceInfo) {
+		for (BluetoothDevice device : mAdapter.getBondedDevices()) {
+			if (deviceInfo.endsWith("\n" + device.getAddress())) {
+				CommManager.getInstance().startBluetoothService(getApplicationContext());
+				CommManager.getInstance().connectDevice(device);
+			}
+		}
+	}
+
 	protected void searchBluetooth() {
 		if (mAdapter != null) {
 			if (mBluetoothDialog != null && mBluetoothDialog.isShowing()) {
@@ -362,6 +368,8 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 			}
 			if (mArrayAdapter.getCount() != 1) {
 				showBlueListDialog(title);
+			} else {
+				connectBonded(mArrayAdapter.getItem(0));
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.neusoft.archon.buddy.agent.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import java.time.Duration;
 import testsupport.StandInServerRule;
 import testsupport.WatchLink;
 
-/** Issue 9, job 1: the old main screen: guide, clock and connect button, the watch chooser, the login prompt. */
+/** Issue 9, job 1: the old main screen: guide, clock and connect button, the watch chooser, the login prompt; issue 12.4: one watch. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -80,5 +81,19 @@ public class MainActivityTest {
         TextView prompt = (TextView) activity.findViewById(R.id.promot_tv);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals("运动数据无法上传，请登录", prompt.getText().toString());
+    }
+
+    @Test
+    public void withOneBondedWatchTheConnectButtonConnectsItWithoutTheChooser() throws Exception {
+        WatchLink.start();
+        BuddyWatch only = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.findViewById(R.id.connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(only.device, CommManager.getInstance().getConnectedDevice());
+        assertTrue(CommManager.getInstance().isConnected());
     }
 }
