@@ -152,6 +152,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 			@Override
 			public void onClick(View v) {
 				if (!CommManager.getInstance().isDisconnectByUser()) {
+					CommManager.getInstance().disconnect();
 					mConnect.setText(R.string.txt_connect);
 					mDevice.setText("");
 					stopBreathAnimation();
@@ -311,7 +312,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		}).setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {
 				final String deviceInfo = mArrayAdapter.getItem(mIndex);
-				connectBonded(deviceInfo);
+				CommManager.getInstance().connectBonded(getApplicationContext(), deviceInfo);
 			}
 		}).setNegativeButton(R.string.alert_dialog_cancel, new DialogInterface.OnClickListener(){
 			public void onClick(DialogInterface dialog, int whichButton) {}
@@ -325,18 +326,6 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		}
 	}
 	
-	/**
-	 * 连接选中的已绑定手表（名字换行后是地址）
-	 */
-	private void connectBonded(String deviceInfo) {
-		for (BluetoothDevice device : mAdapter.getBondedDevices()) {
-			if (deviceInfo.endsWith("\n" + device.getAddress())) {
-				CommManager.getInstance().startBluetoothService(getApplicationContext());
-				CommManager.getInstance().connectDevice(device);
-			}
-		}
-	}
-
 	protected void searchBluetooth() {
 		if (mAdapter != null) {
 			if (mBluetoothDialog != null && mBluetoothDialog.isShowing()) {
@@ -369,7 +358,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 			if (mArrayAdapter.getCount() != 1) {
 				showBlueListDialog(title);
 			} else {
-				connectBonded(mArrayAdapter.getItem(0));
+				CommManager.getInstance().connectBonded(getApplicationContext(), mArrayAdapter.getItem(0));
 			}
 		}
 	}

@@ -165,6 +165,18 @@ public class CommManager implements OnReceiveListener {
         }
     }
 
+    /**
+     * 连接列表里选中的已绑定手表（名字换行后是地址）
+     */
+    public void connectBonded(Context context, String deviceInfo) {
+        for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+            if (deviceInfo.endsWith("\n" + device.getAddress())) {
+                startBluetoothService(context);
+                connectDevice(device);
+            }
+        }
+    }
+
     private void connect() {
         if (!isCanConnect()) {
             connectFail();

@@ -1,6 +1,7 @@
 package com.neusoft.archon.buddy.agent.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ import java.time.Duration;
 import testsupport.StandInServerRule;
 import testsupport.WatchLink;
 
-/** Issue 9, job 1: the old main screen: guide, clock and connect button, the watch chooser, the login prompt; issue 12.4: one watch. */
+/** Issue 9, job 1: the old main screen: guide, clock and connect button, the watch chooser, the login prompt; issue 12.4: one watch; issue 16.1: 断开 and connect again. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -95,5 +96,15 @@ public class MainActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(only.device, CommManager.getInstance().getConnectedDevice());
         assertTrue(CommManager.getInstance().isConnected());
+
+        // 断开: the user's disconnect drops the link; the next tap connects the watch again
+        activity.findViewById(R.id.connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CommManager.getInstance().isConnected());
+        assertTrue(CommManager.getInstance().isDisconnectByUser());
+        activity.findViewById(R.id.connect_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CommManager.getInstance().isConnected());
+        assertFalse(CommManager.getInstance().isDisconnectByUser());
     }
 }

@@ -745,6 +745,8 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
         	return;
         } else if (mArrayAdapter.getCount() != 1) {
     		showBlueListDialog(title);
+        } else {
+        	CommManager.getInstance().connectBonded(getApplicationContext(), mArrayAdapter.getItem(0));
         }
 	}
 	
@@ -763,6 +765,7 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
     				new DialogInterface.OnClickListener() {
     					public void onClick(DialogInterface dialog, int whichButton) {
     						String deviceName = mArrayAdapter.getItem(mIndex);
+    						CommManager.getInstance().connectBonded(getApplicationContext(), deviceName);
     					}
     				})
     		.setNegativeButton(R.string.alert_dialog_cancel, 

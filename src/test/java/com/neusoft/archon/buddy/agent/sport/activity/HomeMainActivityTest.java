@@ -1,10 +1,12 @@
 package com.neusoft.archon.buddy.agent.sport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +16,10 @@ import android.widget.TextView;
 
 import com.cyvofen.channel.calorie.rpc.thrift.user.HomeReport;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.devices.BuddyWatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +38,9 @@ import java.util.concurrent.Callable;
 
 import testsupport.Databases;
 import testsupport.Wait;
+import testsupport.WatchLink;
 
-/** Issue 9, job 3: the legacy home shows a card per day, the day's chart and round bars, and swipes between days. */
+/** Issue 9, job 3: the legacy home shows a card per day, the day's chart and round bars, and swipes between days; issue 16.2: its connect icon connects the one watch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
 
@@ -151,5 +156,18 @@ public class HomeMainActivityTest {
         });
         assertEquals(0, (int) ReflectionHelpers.<Integer>getField(activity, "current_selection"));
         assertEquals(30, pager.getChildCount());
+    }
+
+    @Test
+    public void withOneBondedWatchTheConnectIconConnectsIt() throws Exception {
+        WatchLink.start();
+        BuddyWatch only = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+        startHome();
+        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+
+        activity.findViewById(R.id.conn_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(only.device, CommManager.getInstance().getConnectedDevice());
+        assertTrue(CommManager.getInstance().isConnected());
     }
 }
