@@ -33,6 +33,11 @@ class CircleThread implements Runnable {
 				synchronized (holder) {
 				//获得画布
 		        canvas= holder.lockCanvas();
+		        if(canvas==null){
+		        	Thread.sleep(50);
+		        	count+=4;
+		        	continue;
+		        }
 				//创建画笔
 		        Paint paint= new Paint();
 		        
