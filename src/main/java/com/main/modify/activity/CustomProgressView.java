@@ -172,9 +172,9 @@ public class CustomProgressView extends View {
     	if (width > height) {
     		Log.d("BUDDY", "横屏: " + width + "  *  " + height);
 			outRadius = CustomProgressView.dip2px(context, (height - 10)/ 2);
-			// outRadius is already in px, so it is scaled by density a second time here; at
-			// density 2 a 200 px radius gives 0.2*200=40, then 80 px of ring.
-			ringWidth = CustomProgressView.dip2px(context, (int) (outRadius * 0.2));
+			// outRadius is already in px, so it is used as is here; a 200 px radius gives
+			// 0.2*200=40 px of ring.
+			ringWidth = (int) (outRadius * 0.2);
 			// The ring stroke is centred on innerRadius, so its outer edge lands on outRadius.
 			innerRadius = outRadius - ringWidth / 2;
 			// Overwrites the value checkScreen chose; below a 100 px radius this is 0, which
@@ -183,7 +183,7 @@ public class CustomProgressView extends View {
     	} else {
     		Log.d("BUDDY", "竖屏: " + width + "  *  " + height);
 			outRadius = CustomProgressView.dip2px(context, (width - 10)/ 2);
-			ringWidth = CustomProgressView.dip2px(context, (int) (outRadius * 0.2));
+			ringWidth = (int) (outRadius * 0.2);
 			innerRadius = outRadius - ringWidth / 2;
 			circle_width = (int) (outRadius * 0.01);
 			Log.d("BUDDY", "竖屏: " + " outRadius: " + outRadius + " ringWidth: " + ringWidth + " innerRadius: " + innerRadius + " circle_width: " + circle_width);
