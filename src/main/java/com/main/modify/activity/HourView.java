@@ -71,13 +71,13 @@ public class HourView extends View {
 			// In landscape the radius is height/2.5 rather than (height-10)/2, so the ring is
 			// smaller than in portrait relative to the short side.
 			outRadius = HourView.dip2px(context, (height + 0)/ 2.5f);
-			ringWidth = HourView.dip2px(context, (int) (outRadius * 0.2));
+			ringWidth = (int) (outRadius * 0.2);
 			innerRadius = outRadius - ringWidth / 2;
 			circle_width = (int) (outRadius * 0.01);
     	} else {
     		Log.d("BUDDY", "竖屏: " + width + "  *  " + height);
 			outRadius = HourView.dip2px(context, (width - 10)/ 2);
-			ringWidth = HourView.dip2px(context, (int) (outRadius * 0.2));
+			ringWidth = (int) (outRadius * 0.2);
 			innerRadius = outRadius - ringWidth / 2;
 			circle_width = (int) (outRadius * 0.01);
 			Log.d("BUDDY", "竖屏: " + " outRadius: " + outRadius + " ringWidth: " + ringWidth + " innerRadius: " + innerRadius + " circle_width: " + circle_width);
