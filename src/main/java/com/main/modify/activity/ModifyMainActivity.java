@@ -124,6 +124,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 		// This pairs with registDbReceiver in onCreate. Each registration is released exactly
 		// once.
 		unregisterReceiver(receiver);
+		backHandlerThread.quit();
 		System.gc();
 	}
 
@@ -514,8 +515,8 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 					// 名称中不含buddy的蓝牙设备,跳过
 					String s_model = model.getName();
 					// Only bonded devices whose name contains "buddy", in any case, are listed. A
-					// device whose name is null would throw here.
-					if (!(s_model.toLowerCase(Locale.getDefault()).contains("buddy"))) {
+					// device whose name is null is skipped.
+					if (s_model == null || !(s_model.toLowerCase(Locale.getDefault()).contains("buddy"))) {
 						continue;
 					}
 
