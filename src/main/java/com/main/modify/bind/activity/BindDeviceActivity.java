@@ -309,6 +309,10 @@ public class BindDeviceActivity extends Activity {
 	private static final long SCAN_PERIOD = 10000;
 	private boolean mScanning;
 	private void scanLeDevice() {
+		// Low-energy scanning needs API 18 or later; below that no scan starts.
+		if (Build.VERSION.SDK_INT <= 17) {
+			return;
+		}
 		// With no adapter or Bluetooth off, the user is asked to enable it and no scan starts.
 		if (mAdapter == null || !mAdapter.isEnabled()) {
 			showConnectBluetoothDialog();
