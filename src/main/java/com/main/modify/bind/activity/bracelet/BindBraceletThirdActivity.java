@@ -82,6 +82,11 @@ public class BindBraceletThirdActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(connectReceiver);
+        bindHandler.removeCallbacksAndMessages(null);
+        if (mScanning) {
+            mScanning = false;
+            mAdapter.stopLeScan(mLeScanCallback);
+        }
     }
 
 
