@@ -75,6 +75,7 @@ public class BindBuddyAnimActivity extends Activity {
         super.onDestroy();
         // Pairs with registConnectReceiver in onCreate.
         unregisterReceiver(connectReceiver);
+        UIHandler.removeCallbacksAndMessages(null);
     }
     private Handler UIHandler = new Handler(){
         @Override
