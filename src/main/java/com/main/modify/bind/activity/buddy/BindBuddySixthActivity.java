@@ -187,10 +187,9 @@ public class BindBuddySixthActivity extends Activity {
 		private void bindView(final int p, ViewHolder holder){
 			APPInfo info = appData.get(p);
 			holder.appName.setText(info.name);
-			// The listener is replaced before setChecked below, so the programmatic check on a
-			// recycled view fires the listener for this row's position, not the view's previous
-			// one.
-			holder.appEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+			// The listener is detached during setChecked below and attached afterwards, so the
+			// programmatic check on a recycled view fires no listener.
+			CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener(){
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
@@ -212,15 +211,17 @@ public class BindBuddySixthActivity extends Activity {
 					notifyDataSetChanged();
 				}
 				
-			});
+			};
 			
 			// A checked row calling setChecked(true) again does not change state, so the listener
 			// is not fired again and notifyDataSetChanged is not re-entered.
+			holder.appEnable.setOnCheckedChangeListener(null);
 			if (clickPosition == p) {
 				holder.appEnable.setChecked(true);
 			} else {
 				holder.appEnable.setChecked(false);
 			}
+			holder.appEnable.setOnCheckedChangeListener(listener);
 		}
 	}
 	static class ViewHolder {

@@ -99,6 +99,10 @@ public class BindBuddyTest {
         players.getAdapter().getView(1, null, players).findViewById(R.id.music_button).performClick();
         assertEquals("com.example.player", SettingsState.getValueByKey(app, "music_packageName"));
         assertTrue(SettingsState.getStateByKey(app, "music"));
+        // opening the page again keeps the player chosen
+        Robolectric.buildActivity(BindBuddySixthActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.player", SettingsState.getValueByKey(app, "music_packageName"));
         sixth.findViewById(R.id.buddy_next).performClick();
 
         BindBuddySeventhActivity seventh = Robolectric.buildActivity(BindBuddySeventhActivity.class, next(sixth))
