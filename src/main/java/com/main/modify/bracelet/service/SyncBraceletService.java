@@ -85,6 +85,7 @@ public class SyncBraceletService extends Service implements EventReceiver{
 					double caloriesDouble = Double.parseDouble(calories);
 					SimpleDateFormat sdfnToday = new SimpleDateFormat("yyyy-MM-dd");
 					String today = sdfnToday.format(new Date());
+					calendar.setTimeInMillis(System.currentTimeMillis());
 					String pageDate =sdfnToday.format(calendar.getTime());
 
 					// 和哪一天同步的时间*******************************
@@ -324,6 +325,7 @@ public class SyncBraceletService extends Service implements EventReceiver{
 	
 	@Override
 	public void onDestroy() {
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 
