@@ -550,6 +550,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
                             fOut = new FileOutputStream(f);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
