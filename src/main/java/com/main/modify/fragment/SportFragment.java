@@ -472,6 +472,7 @@ public class SportFragment  extends Fragment implements
 										fOut = new FileOutputStream(file);
 									} catch (FileNotFoundException e) {
 										e.printStackTrace();
+										return;
 									}
 									bitmap.compress(Bitmap.CompressFormat.PNG,
 											100, fOut);
@@ -1204,6 +1205,12 @@ public class SportFragment  extends Fragment implements
 		removeCicle();
 		getActivity().unregisterReceiver(receiver);
 		System.gc();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		backHandlerThread.quit();
 	}
 	
 	
