@@ -139,7 +139,7 @@ public class AppNotiActivity extends Activity {
 																// app's
 																// package
 																// name
-			String appLabel = (String) reInfo.loadLabel(pm);
+			String appLabel = reInfo.loadLabel(pm).toString();
 			Drawable icon = reInfo.loadIcon(pm); // you can get the app's
 													// icon
 			HashMap<String, Object> map = new HashMap<String, Object>();
