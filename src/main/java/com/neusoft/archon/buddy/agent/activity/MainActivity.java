@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 			mIndex = 0;
 			for (BluetoothDevice device : pairedDevices) {
 				String devicename = device.getName(); 
-				if (devicename.toLowerCase(Locale.getDefault()).contains("buddy")) {
+				if (devicename != null && devicename.toLowerCase(Locale.getDefault()).contains("buddy")) {
 					mArrayAdapter.add(device.getName() + "\n" + device.getAddress());
 					if (end.startsWith(device.getName())) {
 						mIndex = j;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import testsupport.StandInServerRule;
 import testsupport.WatchLink;
@@ -88,6 +92,11 @@ public class MainActivityTest {
     public void withOneBondedWatchTheConnectButtonConnectsItWithoutTheChooser() throws Exception {
         WatchLink.start();
         BuddyWatch only = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+        // a bonded device whose name is not known yet is passed over
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<BluetoothDevice> bonded = new HashSet<BluetoothDevice>(adapter.getBondedDevices());
+        bonded.add(adapter.getRemoteDevice("00:11:22:33:44:66"));
+        shadowOf(adapter).setBondedDevices(bonded);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
