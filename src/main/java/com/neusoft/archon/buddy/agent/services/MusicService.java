@@ -31,6 +31,7 @@ public class MusicService extends Service implements EventReceiver {
     private static final String TAG = "MusicService";
     private boolean mPlayMusic = false;
     private MusicBroadcastReceiver mMusicBroadcastReceiver;
+    private volatile boolean mDestroyed = false;
 
 
     @Override
@@ -53,6 +54,9 @@ public class MusicService extends Service implements EventReceiver {
 
     @Override
     public void onReceiverEvent(Event event) {
+        if (mDestroyed) {
+            return;
+        }
         // The "music" setting gates only playback commands; volume and camera events are handled
         // either way.
         boolean isStart = SettingsState.getStateByKey(getApplicationContext(), "music");
@@ -119,6 +123,7 @@ public class MusicService extends Service implements EventReceiver {
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
         super.onDestroy();
         unregisterReceiver(mMusicBroadcastReceiver);
     }
