@@ -29,6 +29,10 @@ public class BluetoothLEService extends IBluetoothService {
 		if (mDevice != null && mDevice.equals(device) && mBluetoothGatt != null) {
 			mBluetoothGatt.connect();
 		} else {
+			if (mBluetoothGatt != null) {
+				mBluetoothGatt.disconnect();
+				mBluetoothGatt.close();
+			}
 			mDevice = device;
 			mBluetoothGatt = mDevice.connectGatt(this, true,
 					mBluetoothGattCallback);
@@ -97,8 +101,10 @@ public class BluetoothLEService extends IBluetoothService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		disconnect();
-		close();
+		if (mBluetoothGatt != null) {
+			disconnect();
+			close();
+		}
 	}
 
 	@Override
