@@ -720,13 +720,13 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 	    int count = 0;
 	    mIndex = 0;
 	    // Only bonded devices whose name contains "buddy", ignoring case, are listed. A device
-	    // with a null name would throw here.
+	    // with a null name is skipped.
 	    if (pairedDevices.size() > 0) {
 	        // Loop through paired devices
 	        for (BluetoothDevice device : pairedDevices) {
 				// filter not necessary device
 				String deviceName = device.getName();
-			    if (deviceName.toLowerCase(Locale.getDefault()).contains("buddy")) {
+			    if (deviceName != null && deviceName.toLowerCase(Locale.getDefault()).contains("buddy")) {
 			    	// Add the name and address to an array adapter to show in a ListView
 			        mArrayAdapter.add(device.getName() + "\n" + device.getAddress());
 
