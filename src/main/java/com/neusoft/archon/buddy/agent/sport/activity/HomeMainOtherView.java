@@ -83,7 +83,7 @@ public class HomeMainOtherView extends View {
 
 		// Reusing the instance still calls findViews, which inflates a new layout tree. getView
 		// then fills and returns that new tree, not the old one.
-		if (HomeMainOtherView.hmov != null) {
+		if (HomeMainOtherView.hmov != null && HomeMainOtherView.hmov.getContext() == c) {
 
 			// 重新初始化参数
 			context = c;
