@@ -171,6 +171,7 @@ public class HomeMainRoundProgressBar extends TextView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        int old_paint_width = my_paint_width;
         switch (screen_size) {
             case 240:
                 my_paint_width = 4;
@@ -197,6 +198,8 @@ public class HomeMainRoundProgressBar extends TextView {
                 my_paint_width = 7;
                 break;
         }
+        if (my_paint_width != old_paint_width)
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         my_round_paint.setStrokeWidth(my_paint_width);
         float scal_progress = my_cur_progress/my_max_progress;
         float sweep_angle = 360 * scal_progress;
