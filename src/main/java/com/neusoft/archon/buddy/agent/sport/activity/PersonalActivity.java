@@ -265,6 +265,12 @@ public class PersonalActivity extends Activity implements
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        backHandlerThread.quit();
+        super.onDestroy();
+    }
+
     class PersonAdapter extends BaseAdapter {
 
         PersonInfoDb mPersonInfoDb;
