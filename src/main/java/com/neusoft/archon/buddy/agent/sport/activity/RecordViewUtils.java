@@ -181,9 +181,12 @@ public class RecordViewUtils {
                 unit_tv_size = 16;
                 break;
 
-            // This case sets nothing, so sizes stay whatever an earlier call left. On the first
-            // call they are still 0.
+            // This case uses the same small set of sizes.
             case 854:
+                date_tv_size = 16;
+                title_tv_size = 22;
+                value_tv_size = 24;
+                unit_tv_size = 16;
                 break;
             case 960:
                 if (screen_width == 540) {
