@@ -109,9 +109,9 @@ public class CareRemindDB {
         /** 查询 **/
         String  address	    = SettingsState.getValueByKey(this.mContext, "txt_bracelet_address");
 
-        // AND binds tighter than OR, so this matches parent rows of the current bracelet plus
-        // every row whose device_mac is null, whatever its parent_id.
-        String	whereClause	= "parent_id=? AND (device_mac =? ) OR (device_mac is null )";                 //表示所有参数都是 String 类型的
+        // Matches parent rows of the current bracelet plus parent rows whose device_mac is
+        // null.
+        String	whereClause	= "parent_id=? AND (device_mac =? OR device_mac is null )";                 //表示所有参数都是 String 类型的
         // The address is bound as text; the parent id 0 is passed as "0".
         String[] whereArgs	= new String[]{String.valueOf(PARENT_ID_VALUE), address};  //实际参数，必须是 字符串的格式(String[])
 
