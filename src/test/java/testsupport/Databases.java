@@ -4,6 +4,7 @@ import com.neusoft.archon.buddy.agent.sport.db.BraceletSleepDB;
 import com.neusoft.archon.buddy.agent.sport.db.CareRemindDB;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfoDb;
+import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
 
 import java.lang.reflect.Field;
 
@@ -20,6 +21,7 @@ public final class Databases {
         clear(PersonInfoDb.class, "mPersonInfoDb");
         clear(BraceletSleepDB.class, "mBraceletSLeepDB");
         clear(CareRemindDB.class, "mCareRemindDB");
+        clear(SleepDB.class, "mSleepDB");
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

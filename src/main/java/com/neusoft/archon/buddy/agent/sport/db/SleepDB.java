@@ -36,11 +36,13 @@ public class SleepDB {
 	}
 	
 	/**
-	 * Builds and opens a new instance on every call and overwrites the static field, so callers
-	 * never share one object and each call opens the database again.
+	 * Builds and opens the instance on the first call and returns that same instance afterwards,
+	 * so callers share one object and one database connection.
 	 */
-	public static SleepDB getInstance(Context context){
-		mSleepDB = new SleepDB(context);
+	public static synchronized SleepDB getInstance(Context context){
+		if (mSleepDB == null) {
+			mSleepDB = new SleepDB(context.getApplicationContext());
+		}
 		return mSleepDB;
 	}
 	
