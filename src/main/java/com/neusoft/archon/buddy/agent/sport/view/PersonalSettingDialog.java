@@ -157,10 +157,10 @@ public class PersonalSettingDialog extends Dialog {
                 break;
             case 1:
                 String age = age_et.getText().toString().trim();
-                // Empty input does nothing and leaves the dialog open. Non-numeric input throws
-                // NumberFormatException because only emptiness is checked.
+                // Empty input does nothing and leaves the dialog open. Non-numeric or overlong input
+                // is treated as out of range and shows the range message.
                 if (!age.isEmpty()) {
-                    int value = Integer.valueOf(age);
+                    int value = parseOrZero(age);
                     // Accepts 1..150, the same age range BuddyReceiver enforces.
                     if (value <= 0 || value > 150) {
                         Toast.makeText(getContext(), context.getResources().getString(R.string.age_scope), Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class PersonalSettingDialog extends Dialog {
             case 2:
                 String height = height_et.getText().toString().trim();
                 if (!height.isEmpty()) {
-                    int value = Integer.valueOf(height);
+                    int value = parseOrZero(height);
                     // Height and weight both accept 1..250, matching BuddyReceiver.
                     if (value <= 0 || value > 250) {
                         Toast.makeText(getContext(), context.getResources().getString(R.string.height_scope), Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class PersonalSettingDialog extends Dialog {
             case 3:
                 String weight = weight_et.getText().toString().trim();
                 if (!weight.isEmpty()) {
-                    int value = Integer.valueOf(weight);
+                    int value = parseOrZero(weight);
                     if (value <= 0 || value > 250) {
                         Toast.makeText(getContext(), context.getResources().getString(R.string.weight_scope), Toast.LENGTH_SHORT).show();
                     } else {
@@ -207,6 +207,14 @@ public class PersonalSettingDialog extends Dialog {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static int parseOrZero(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

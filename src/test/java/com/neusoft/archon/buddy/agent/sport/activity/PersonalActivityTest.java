@@ -93,6 +93,9 @@ public class PersonalActivityTest {
         assertEquals(28, PersonInfoDb.getInstance(app).getPersonInfo().age);
         enter(PersonalActivity.AGE_ID, R.id.age_input, "35");
         assertFalse(dialog.isShowing());
+        // a number too long for an int is out of range too
+        enter(PersonalActivity.HEIGHT_ID, R.id.height_input, "99999999999");
+        assertEquals(app.getString(R.string.height_scope), ShadowToast.getTextOfLatestToast());
         enter(PersonalActivity.HEIGHT_ID, R.id.height_input, "180");
         enter(PersonalActivity.WEIGHT_ID, R.id.weight_input, "70");
         choose(PersonalActivity.GENDER_ID, R.id.gender_female);
