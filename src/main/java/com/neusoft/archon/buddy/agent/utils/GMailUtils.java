@@ -53,6 +53,9 @@ public class GMailUtils extends Authenticator {
 			// Session.getDefaultInstance returns the JVM-wide session, so properties passed on
 			// later calls may be ignored once it exists.
 			session = Session.getDefaultInstance(props, null);
+			if (store != null && store.isConnected()) {
+				store.close();
+			}
 			store = session.getStore("imaps");
 
 			// A failed connect is only printed; readMail still runs and then fails inside its own
@@ -88,7 +91,7 @@ public class GMailUtils extends Authenticator {
                 SearchTerm st = new AndTerm(new FlagTerm(new Flags(Flags.Flag.SEEN),
                     false), new ReceivedDateTerm(ComparisonTerm.GT, new Date()));
             	// Received date must be later than now, so the first pass normally finds nothing
-            	// and sets no index, leaving -1 for the next call.
+            	// and saves the current message count as the starting index.
             	msgs = folder.search(st);
                 
                 int size = msgs.length;
@@ -102,6 +105,8 @@ public class GMailUtils extends Authenticator {
                 	// marks where the next read starts.
                 	index = msgs[size-1].getMessageNumber();    
                 	SettingsState.saveIntValueByKey(context, "txt_gmail_index", index);
+                } else {
+                	SettingsState.saveIntValueByKey(context, "txt_gmail_index", folder.getMessageCount());
                 }
             } else{
             	int msgCnt = folder.getMessageCount();
