@@ -44,6 +44,9 @@ public class ImageUtils {
 		if (file.canRead()) {
 			File[] files = file.listFiles();
 			// listFiles can return null for a readable path that is not a directory.
+			if (files == null) {
+				return;
+			}
 			for (File f : files) {
 				if (f.canRead()) {
 					if (!f.isDirectory() && isImage(f.getName())) {
