@@ -203,14 +203,14 @@ public class TimeUtils {
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
         String time = "";
-        // The comparisons are strict, so exactly one whole day falls through to the hour branch.
-        // There hour is below 24, and exactly 1 hour falls through to minutes. A future date gives
-        // negative parts and lands in the last branch.
+        // One whole day or more reads as a day ago, and below that one whole hour or more reads
+        // as hours. There hour is below 24. A future date gives negative parts and lands in the
+        // last branch.
         if (day > 7) {
             time = "一周前";
-        } else if (day > 1) {
+        } else if (day >= 1) {
             time = "一天前";
-        } else if (hour > 1) {
+        } else if (hour >= 1) {
             time = hour + "小时前";
         } else if (min > 1) {
             time = min + "分钟前";
