@@ -232,6 +232,7 @@ public class Utils {
     }
 
     public JSONObject parseBindCode(String xml) {
+        bindCode = new JSONObject();
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
