@@ -427,9 +427,9 @@ public class BraceletSleepChartView extends View {
                         CalibrationHolder holder = lp.get(index);
                         CalibrationHolder holder1 = lp.get(index + 1);
                         int inner = 0;
-                        // Scan right to the next label already drawn. The right-most entry is
-                        // always marked drawn, so the scan ends.
-                        while (!holder1.hasDraw) {
+                        // Scan right to the next label already drawn, stopping at the right-most
+                        // entry.
+                        while (!holder1.hasDraw && index + 1 + inner < lp.size()) {
                             int i = index + 1;
                             holder1 = lp.get(i+inner);
                             inner += 1;
