@@ -128,6 +128,7 @@ public class ListDialog extends AlertDialog {
             public void onClick(View v) {
                 String pathString = mParentPathText.getText().toString();
                 if (!pathString.equals(ROOT_PATH)) {
+                    mGetImagePath = "";
                     // Cutting after the last "/" leaves a trailing slash. File normalises that
                     // away, so the result is the parent folder.
                     pathString = pathString.substring(0, pathString.lastIndexOf("/") + 1);
@@ -147,9 +148,8 @@ public class ListDialog extends AlertDialog {
     private void initData(File mPathFile) {
         boolean isRoot = false;
         String parentFileString = mPathFile.getParent();
-        // getParent() is null for "/", and that throws here, so the root itself can never be
-        // passed in.
-        if (parentFileString.equals("/")) {
+        // getParent() is null for "/", so the root itself is not marked as root here.
+        if ("/".equals(parentFileString)) {
             isRoot = true;
         }
         mParentPathText.setText(mPathFile.getAbsolutePath());
@@ -208,9 +208,8 @@ public class ListDialog extends AlertDialog {
 
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
-            // A fresh row is inflated on every call. The listener is attached before setChecked,
-            // so restoring the state fires it again; that re-applies the same state and refreshes
-            // the list once more.
+            // A fresh row is inflated on every call. The state is restored before the listener is
+            // attached, so restoring it does not fire the listener.
             ViewHolder viewHolder = new ViewHolder();
             LayoutInflater mLayoutIinlater = LayoutInflater.from(mContext);
             View view = (View) mLayoutIinlater.inflate(R.layout.list_item, null);
@@ -219,6 +218,7 @@ public class ListDialog extends AlertDialog {
             view.setTag(viewHolder);
             final int tempPosition = position;
             viewHolder.mTextView.setText(mFileList.get(position).getName());
+            viewHolder.mCheckBox.setChecked(mCheckMap.get(position));
             viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -236,7 +236,6 @@ public class ListDialog extends AlertDialog {
                     notifyDataSetChanged();
                 }
             });
-            viewHolder.mCheckBox.setChecked(mCheckMap.get(position));
             return view;
         }
 
