@@ -374,7 +374,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 				String deviceAddress = device.getAddress();
 				// The name match is case-insensitive under the default locale, so names such as
 				// "Buddy" or "BUDDY" also pass.
-				if (deviceName.toLowerCase(Locale.getDefault()).contains(
+				if (deviceName != null && deviceName.toLowerCase(Locale.getDefault()).contains(
 						"buddy")
 						&& StringUtils.equals(address, deviceAddress)) {
 					mArrayAdapter.add(device.getName() + "\n"

@@ -423,7 +423,7 @@ public class BindDeviceActivity extends Activity {
 			String deviceName = device.getName();
 			// Only bonded devices whose name contains "buddy" (any case) and whose address equals
 			// buddyMac are listed.
-			if (deviceName.toLowerCase(Locale.getDefault()).contains("buddy")) {
+			if (deviceName != null && deviceName.toLowerCase(Locale.getDefault()).contains("buddy")) {
 				String deviceAddress = device.getAddress();
 				if (StringUtils.equals(buddyMac, deviceAddress)) {
 					mArrayAdapter.add(device.getName() + "\n" + device.getAddress());

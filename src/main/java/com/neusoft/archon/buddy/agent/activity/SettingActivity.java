@@ -334,7 +334,7 @@ public class SettingActivity extends Activity {
 					.hasNext(); i++) {
 				BluetoothDevice blueDevice = (BluetoothDevice) iterator.next();
 				String blueDeviceName = blueDevice.getName();
-				if (blueDeviceName.toLowerCase(Locale.getDefault()).contains(
+				if (blueDeviceName != null && blueDeviceName.toLowerCase(Locale.getDefault()).contains(
 						"buddy")) {
 					mArrayAdapter.add(blueDevice.getName() + "\n"
 							+ blueDevice.getAddress());
