@@ -181,8 +181,7 @@ public class BindBuddyFifthActivity extends Activity {
                 if (pkgSet.contains(reInfo.activityInfo.packageName)) {
                     String activityName = reInfo.activityInfo.name;
                     String pkgName = reInfo.activityInfo.packageName;
-                    // loadLabel returns a CharSequence, and this cast assumes it is a String.
-                    String appLabel = (String) reInfo.loadLabel(pm);
+                    String appLabel = reInfo.loadLabel(pm).toString();
                     Drawable icon = reInfo.loadIcon(pm);
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("icon", icon);

@@ -700,7 +700,7 @@ public class ControlListView extends ListView {
 				}
 			}
 			if (app.packageName.contains(string4Filter)) {
-				appInfos.add(new APPInfo((String) app.loadLabel(pm),
+				appInfos.add(new APPInfo(app.loadLabel(pm).toString(),
 						app.packageName, app.backupAgentName));
 			}
 		}
