@@ -90,13 +90,12 @@ public class PercentView extends View {
 
 		if (width > height) {
 			outRadius = PercentView.dip2px(context, (height - 10) / 2);
-			// outRadius is already in px, so the 6% ring width is scaled by density a second time.
-			ringWidth = PercentView.dip2px(context, (int) (outRadius * 0.06));
+			ringWidth = (int) (outRadius * 0.06);
 			innerRadius = outRadius - ringWidth / 2;
 			circle_width = (int) (outRadius * 0.01);
 		} else {
 			outRadius = PercentView.dip2px(context, (width - 10) / 2);
-			ringWidth = PercentView.dip2px(context, (int) (outRadius * 0.06));
+			ringWidth = (int) (outRadius * 0.06);
 			innerRadius = outRadius - ringWidth / 2;
 			circle_width = (int) (outRadius * 0.01);
 		}

@@ -102,16 +102,14 @@ public class SleepPercentView extends View {
 			// The ring is sized from the shorter side in dp, minus a 10 dp margin; for example, a
 			// 300 dp side gives a 145 dp outer radius converted to px.
 			outRadius = dip2px(context, (tmp2 - 10) / 2);
-			// outRadius is already in px here and is passed through dip2px again, so ringWidth
-			// scales with density twice.
-			ringWidth = dip2px(context, (int) (outRadius * 0.06));
+			ringWidth = (int) (outRadius * 0.06);
 			// The stroke is centred on the path, so the stroke circle's radius is half a ring
 			// width inside the outer radius.
 			inner_radius = outRadius - ringWidth / 2; // 内圆的半径
 			circle_width = (int) (outRadius * 0.01); // 底部阴影的 宽度
 		} else {
 			outRadius = dip2px(context, (tmp1 - 10) / 2);
-			ringWidth = dip2px(context, (int) (outRadius * 0.06));
+			ringWidth = (int) (outRadius * 0.06);
 			inner_radius = outRadius - ringWidth / 2; // 内圆的半径
 			circle_width = (int) (outRadius * 0.01); // 底部阴影的 宽度
 			Log.i("BUDDY", "竖屏: " + " outRadius: " + outRadius + " ringWidth: "+ ringWidth + " innerRadius: " + inner_radius + " circle_width: " + circle_width);

@@ -77,13 +77,13 @@ public class TimeCircle extends View {
 			Log.d("BUDDY", "横屏: " + tmp1 + "  *  " + tmp2);
 			// Landscape uses the height divided by 2.5, so the ring is smaller than in portrait.
 			outRadius = dip2px(context, (tmp2 + 0) / 2.5f);
-			ringWidth = dip2px(context, (int) (outRadius * 0.1));
+			ringWidth = (int) (outRadius * 0.1);
 			inner_radius = outRadius - ringWidth / 2; // 内圆的半径
 			circle_width = (int) (outRadius * 0.01); // 底部阴影的 宽度
 		} else {
 			Log.d("BUDDY", "竖屏: " + tmp1 + "  *  " + tmp2);
 			outRadius = dip2px(context, (tmp1 - 10) / 2);
-			ringWidth = dip2px(context, (int) (outRadius * 0.1));
+			ringWidth = (int) (outRadius * 0.1);
 			inner_radius = outRadius - ringWidth / 2; // 内圆的半径
 			circle_width = (int) (outRadius * 0.01); // 底部阴影的 宽度
 			Log.d("BUDDY", "竖屏: " + " outRadius: " + outRadius
