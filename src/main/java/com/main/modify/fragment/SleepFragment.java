@@ -1024,6 +1024,12 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
         System.gc();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        backHandlerThread.quit();
+    }
+
 
 
     /**

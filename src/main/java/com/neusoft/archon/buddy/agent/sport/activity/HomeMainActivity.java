@@ -317,6 +317,9 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 		super.onDestroy();
 		//注销广播事件
 		unregisterReceiver(receiver);
+		ht.quit();
+		refresh.quit();
+		dbThread.quit();
 		//回收垃圾
 		System.gc();
 	}
