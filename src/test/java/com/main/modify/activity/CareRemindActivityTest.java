@@ -37,7 +37,7 @@ import java.util.List;
 import testsupport.BraceletLink;
 import testsupport.Databases;
 
-/** Issue 4, job 4: care reminders set on the bracelet from CareRemindActivity. */
+/** Care reminders set on the bracelet from CareRemindActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CareRemindActivityTest {
     private static final String MAC = "AA:BB:CC:DD:EE:04";

@@ -67,7 +67,7 @@ import testsupport.Databases;
 import testsupport.Wait;
 import testsupport.WatchLink;
 
-/** Issue 8: the main page (tab 1 of HomeActivity) with its sport and sleep pages. */
+/** The main page (tab 1 of HomeActivity) with its sport and sleep pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageActivityTest {
 

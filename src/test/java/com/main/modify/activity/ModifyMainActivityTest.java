@@ -28,7 +28,7 @@ import java.util.Date;
 
 import testsupport.Databases;
 
-/** Issue 9, job 2: the old sport page shows the stored day, its 144-bar chart and hour rings. */
+/** The old sport page shows the stored day, its 144-bar chart and hour rings. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyMainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.InstalledApps;
 
-/** Issue 8, job 6: the service tab copies the WeChat account number and opens WeChat. */
+/** The service tab copies the WeChat account number and opens WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Collections;
 import testsupport.Databases;
 import testsupport.WatchLink;
 
-/** Issue 5, job 1: the device list shows the bound bracelet and the bound watch. */
+/** The device list shows the bound bracelet and the bound watch. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDeviceActivityTest {
 

@@ -41,7 +41,7 @@ import testsupport.BraceletLink;
 import testsupport.Databases;
 import testsupport.StandInServerRule;
 
-/** Issue 4, jobs 2 and 3: syncing a bound bracelet stores its records; its sleep is uploaded. */
+/** Syncing a bound bracelet stores its records; its sleep is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncBraceletServiceTest {
     private static final String MAC = "AA:BB:CC:DD:EE:02";

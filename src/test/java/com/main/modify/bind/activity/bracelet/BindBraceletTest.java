@@ -36,7 +36,7 @@ import testsupport.Wait;
 import testsupport.BraceletLink;
 import testsupport.Databases;
 
-/** Issue 4, job 1: the first bind of a bracelet, and the error page when none is in range. */
+/** The first bind of a bracelet, and the error page when none is in range. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBraceletTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";

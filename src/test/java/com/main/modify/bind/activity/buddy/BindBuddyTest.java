@@ -38,7 +38,7 @@ import testsupport.InstalledApps;
 import testsupport.Wait;
 import testsupport.WatchLink;
 
-/** Issue 5, job 2: binding the Buddy watch, and the error page when it does not answer. */
+/** Binding the Buddy watch, and the error page when it does not answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBuddyTest {
     private Application app;

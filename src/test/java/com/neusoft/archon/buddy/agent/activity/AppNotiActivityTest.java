@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import testsupport.InstalledApps;
 import testsupport.Wait;
 
-/** Issue 5, job 4: the notification app picker rewrites pkg_key. */
+/** The notification app picker rewrites pkg_key. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNotiActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.Set;
 import testsupport.StandInServerRule;
 import testsupport.WatchLink;
 
-/** Issue 9, job 1: the old main screen: guide, clock and connect button, the watch chooser, the login prompt; issue 12.4: one watch; issue 16.1: 断开 and connect again. */
+/** The old main screen: guide, clock and connect button, the watch chooser, the login prompt; one watch; 断开 and connect again. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -54,7 +54,7 @@ import testsupport.Databases;
 import testsupport.StandInServerRule;
 import testsupport.Wait;
 
-/** Issue 8, jobs 7 and 8: the settings tab. */
+/** The settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 
-/** Issue 8, job 1: the launcher's splash, the tabs and the guide at the first start. */
+/** The launcher's splash, the tabs and the guide at the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import testsupport.WatchLink;
 
-/** Issue 5, job 3: the watch link carries Events both ways; its connection states. */
+/** The watch link carries Events both ways; its connection states. */
 @RunWith(RobolectricTestRunner.class)
 public class CommManagerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.WatchLink;
 
-/** Issue 6, jobs 5 and 6: music keys, volume and track info; the camera shutter. */
+/** Music keys, volume and track info; the camera shutter. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicServiceTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.WatchLink;
 
-/** Issue 6, job 7: notifications of the chosen apps reach the watch; issue 12.3: the service's own notification. */
+/** Notifications of the chosen apps reach the watch; the service's own notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWatcherServiceTest {
 

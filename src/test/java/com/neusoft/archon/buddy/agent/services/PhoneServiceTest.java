@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTelecomManager;
 
 import testsupport.WatchLink;
 
-/** Issue 6, jobs 1-4: SMS and calls to the watch, answering, dialling and find-phone from it. */
+/** SMS and calls to the watch, answering, dialling and find-phone from it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneServiceTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4, job 5: the time picker's wheels are dragged and OK hands the picked time on. */
+/** The time picker's wheels are dragged and OK hands the picked time on. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelDatePickerDialogTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, job 4: the advisor page opens its layout. */
+/** The advisor page opens its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvisorActivityTest {
 

@@ -40,7 +40,7 @@ import testsupport.Databases;
 import testsupport.Wait;
 import testsupport.WatchLink;
 
-/** Issue 9, job 3: the legacy home shows a card per day, the day's chart and round bars, and swipes between days; issue 16.2: its connect icon connects the one watch. */
+/** The legacy home shows a card per day, the day's chart and round bars, and swipes between days; its connect icon connects the one watch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, job 5: the sedentary reminder settings. */
+/** The sedentary reminder settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindActivityTest {
 
