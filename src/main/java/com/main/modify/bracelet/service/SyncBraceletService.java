@@ -198,9 +198,9 @@ public class SyncBraceletService extends Service implements EventReceiver{
 	}
 	/**
 	 * 距离
-	 * @param hatement 步数
+	 * @param steps 步数
 	 */
-	public float getDistance(int hatement) {
+	public float getDistance(int steps) {
 		// 身高 步长
 		PersonInfo mPersonInfo = PersonInfoDb.getInstance(this).getPersonInfo();
 		int sex = mPersonInfo.sex;
@@ -212,8 +212,7 @@ public class SyncBraceletService extends Service implements EventReceiver{
 			k = (float) (hight * 0.413);
 		}
 
-		int step = hatement;
-		float l = step * k;
+		float l = steps * k;
 		float dists = l / 100;
 		return dists;
 
