@@ -206,7 +206,7 @@ public class CustomProgressView extends View {
 
 		// 1000 calories make a full turn: 250 calories gives 90 degrees, rounded to a whole degree
 		// before drawing.
-		float degree = (float) (calorie * 360 / 1000);
+		float degree = calorie * 360 / 1000;
 		BigDecimal bd = new BigDecimal(degree);
 		bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
 		degree = bd.floatValue();

@@ -511,7 +511,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 				int index = 0;
 				mIndex = 0;
 				while (iterator.hasNext()) {// 循环取得设备信息
-					BluetoothDevice model = (BluetoothDevice) iterator.next();
+					BluetoothDevice model = iterator.next();
 					// 名称中不含buddy的蓝牙设备,跳过
 					String s_model = model.getName();
 					// Only bonded devices whose name contains "buddy", in any case, are listed. A

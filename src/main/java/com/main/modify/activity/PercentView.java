@@ -200,7 +200,7 @@ public class PercentView extends View {
 		Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
 		float fontHeight = fontMetrics.bottom - fontMetrics.top + 25;
 		float textBaseY = y + fontHeight / 4;
-		float percent = (float) (calorie * 100) / (target);
+		float percent = calorie * 100 / target;
 		if (data.equals("1")) {
 			textPaint.setColor(getResources().getColor(R.color.theme_color_hero));
 		} else if (data.equals("2")) {

@@ -133,7 +133,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        whole_view = (View) inflater.inflate(R.layout.sleep_fragment_layout, null);
+        whole_view = inflater.inflate(R.layout.sleep_fragment_layout, null);
         findView(whole_view);
         initWidthHeight();
         initTextViewFont(whole_view);
@@ -1038,7 +1038,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
      */
     private void startCircleAnim(int time) {
         if(viewPager != null) {
-            SleepPercentView percent_view = (SleepPercentView) ((View) ((myAdapter) viewPager.getAdapter()).mListViews.get(mPosition)).
+            SleepPercentView percent_view = (SleepPercentView) ((myAdapter) viewPager.getAdapter()).mListViews.get(mPosition).
                     findViewById(R.id.percent_view);
             percent_view.setPercent(percent_view.getPercent());
             percent_view.refresh(time);
@@ -1046,7 +1046,7 @@ public class SleepFragment extends Fragment implements MainPageActivity.Fragment
     }
 
     private void removeCicle() {
-        SleepPercentView percent_view = (SleepPercentView) ((View) ((myAdapter) viewPager.getAdapter()).mListViews.get(mPosition)).
+        SleepPercentView percent_view = (SleepPercentView) ((myAdapter) viewPager.getAdapter()).mListViews.get(mPosition).
                 findViewById(R.id.percent_view);
         percent_view.removeCircle();
     }

@@ -419,7 +419,7 @@ public class BindDeviceActivity extends Activity {
 		// devices. It stays 0 if no saved name matches.
 		mIndex = 0;
 		for (Iterator<BluetoothDevice> iterator = pairedDevices.iterator(); iterator.hasNext();) {
-			BluetoothDevice device = (BluetoothDevice) iterator.next();
+			BluetoothDevice device = iterator.next();
 			String deviceName = device.getName();
 			// Only bonded devices whose name contains "buddy" (any case) and whose address equals
 			// buddyMac are listed.

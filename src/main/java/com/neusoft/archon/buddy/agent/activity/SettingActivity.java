@@ -332,7 +332,7 @@ public class SettingActivity extends Activity {
 			int i = 0;
 			for (Iterator<BluetoothDevice> iterator = pairedDevices.iterator(); iterator
 					.hasNext(); i++) {
-				BluetoothDevice blueDevice = (BluetoothDevice) iterator.next();
+				BluetoothDevice blueDevice = iterator.next();
 				String blueDeviceName = blueDevice.getName();
 				if (blueDeviceName != null && blueDeviceName.toLowerCase(Locale.getDefault()).contains(
 						"buddy")) {

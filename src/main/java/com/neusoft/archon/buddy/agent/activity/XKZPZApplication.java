@@ -74,7 +74,7 @@ public class XKZPZApplication extends Application
      */
     public void downloadApk(Context context, String url)
     {
-        String sdStatus = (String) Environment.getExternalStorageState();
+        String sdStatus = Environment.getExternalStorageState();
         if (!sdStatus.equals(Environment.MEDIA_MOUNTED))
         {
             CommonUtils.showAlertDialog(context, "更新", "请您安装SD卡");

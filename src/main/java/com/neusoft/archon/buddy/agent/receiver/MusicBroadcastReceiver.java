@@ -30,7 +30,7 @@ public class MusicBroadcastReceiver extends BroadcastReceiver {
         // && binds tighter than ||, so this is true when "status" equals "playing" or the boolean
         // extra "playing" is true.
         boolean isPlaying = (intent.hasExtra("status"))
-                && (((String) intent.getStringExtra("status")).equals("playing"))
+                && (intent.getStringExtra("status").equals("playing"))
                 || (intent.hasExtra("playing"))
                 && (intent.getBooleanExtra("playing", false));
         return isPlaying;

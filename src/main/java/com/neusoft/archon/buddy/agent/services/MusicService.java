@@ -157,7 +157,7 @@ public class MusicService extends Service implements EventReceiver {
         List<ResolveInfo> l = pm.queryBroadcastReceivers(i, PackageManager.GET_INTENT_FILTERS);
         Iterator<ResolveInfo> it = l.iterator();
         while (it.hasNext()) {
-            ResolveInfo ri = (ResolveInfo) it.next();
+            ResolveInfo ri = it.next();
             if (!ri.activityInfo.packageName.equals(mCurrentUse)) {
                 continue;
             }

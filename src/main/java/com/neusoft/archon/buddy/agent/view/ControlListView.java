@@ -626,7 +626,7 @@ public class ControlListView extends ListView {
 
 						} else{
 							APPInfo appInfo = null;
-							appInfo = (APPInfo)appList.get(mMusicIndex-1);
+							appInfo = appList.get(mMusicIndex-1);
 							// The name, package and class are always stored, even when the name is
 							// empty or "none". In that case only the info text is hidden.
 							if(appInfo.name == null || appInfo.name.equals("") || appInfo.name.equals("none")){

@@ -93,7 +93,7 @@ public class ListDialog extends AlertDialog {
                     }
                 });
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        View view = (View) layoutInflater.inflate(R.layout.list_layout, null);
+        View view = layoutInflater.inflate(R.layout.list_layout, null);
 
         mListView = (ListView) view.findViewById(R.id.filelist);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -212,7 +212,7 @@ public class ListDialog extends AlertDialog {
             // attached, so restoring it does not fire the listener.
             ViewHolder viewHolder = new ViewHolder();
             LayoutInflater mLayoutIinlater = LayoutInflater.from(mContext);
-            View view = (View) mLayoutIinlater.inflate(R.layout.list_item, null);
+            View view = mLayoutIinlater.inflate(R.layout.list_item, null);
             viewHolder.mTextView = (TextView) view.findViewById(R.id.folder_name);
             viewHolder.mCheckBox = (CheckBox) view.findViewById(R.id.folder_check);
             view.setTag(viewHolder);

@@ -163,7 +163,7 @@ public class HomeMainExcelView extends View {
 				textsize = 8;
 				// For a 320 by 240 landscape screen, rect_height is 80 and no_info_margin_left is
 				// (320 - 40) / 3 = 93.
-				rect_height = (int) (screen_width / 4);
+				rect_height = screen_width / 4;
 
 				no_info_margin_left = (screen_width - 40) / 3;
 				break;
@@ -171,7 +171,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 0.6;
 				textsize = 11;
-				rect_height = (int) (screen_width / 5);
+				rect_height = screen_width / 5;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.6);
 				break;
@@ -204,7 +204,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.4;
 				textsize = 18;
-				rect_height = (int) (screen_width / 6);
+				rect_height = screen_width / 6;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.3);
 				break;
@@ -212,7 +212,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.4;
 				textsize = 18;
-				rect_height = (int) (screen_width / 6);
+				rect_height = screen_width / 6;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.3);
 				break;
@@ -220,7 +220,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.4;
 				textsize = 17;
-				rect_height = (int) (screen_width / 5);
+				rect_height = screen_width / 5;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.5);
 				break;
@@ -241,7 +241,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 0.6;
 				textsize = 11;
-				rect_height = (int) (screen_height / 5);
+				rect_height = screen_height / 5;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 3.2);
 				break;
@@ -266,7 +266,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.4;
 				textsize = 18;
-				rect_height = (int) (screen_height / 5);
+				rect_height = screen_height / 5;
 
 				no_info_margin_left = (screen_width - 40) / 3;
 				break;
@@ -274,7 +274,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.6;
 				textsize = 18;
-				rect_height = (int) (screen_height / 5);
+				rect_height = screen_height / 5;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.7);
 				break;
@@ -282,7 +282,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.8;
 				textsize = 18;
-				rect_height = (int) (screen_height / 5);
+				rect_height = screen_height / 5;
 
 				no_info_margin_left = (int) ((screen_width - 40) / 2.7);
 				break;
@@ -291,7 +291,7 @@ public class HomeMainExcelView extends View {
 
 				gain_size = (float) 1.4;
 				textsize = 17;
-				rect_height = (int) (screen_height / 5);
+				rect_height = screen_height / 5;
 
 				no_info_margin_left = (screen_width - 40) / 3;
 				break;

@@ -189,12 +189,12 @@ public class HomeMainOtherView extends View {
 			switch (screen_height) {
 			case 240:
 
-				ll_excel_linear_height = (int) (screen_width / 4);
+				ll_excel_linear_height = screen_width / 4;
 				break;
 
 			case 320:
 
-				ll_excel_linear_height = (int) (screen_width / 5);
+				ll_excel_linear_height = screen_width / 5;
 				break;
 			case 480:
 
@@ -211,16 +211,16 @@ public class HomeMainOtherView extends View {
 				break;
 			case 720:
 
-				ll_excel_linear_height = (int) (screen_width / 6);
+				ll_excel_linear_height = screen_width / 6;
 				break;
 			case 800:
 
-				ll_excel_linear_height = (int) (screen_width / 6);
+				ll_excel_linear_height = screen_width / 6;
 				break;
 
 			default:
 
-				ll_excel_linear_height = (int) (screen_width / 5);
+				ll_excel_linear_height = screen_width / 5;
 				break;
 			}
 		} else if (init_screen_orientation.equals("portrait")) {
@@ -235,7 +235,7 @@ public class HomeMainOtherView extends View {
 				break;
 			case 320:
 
-				ll_excel_linear_height = (int) (screen_height / 5);
+				ll_excel_linear_height = screen_height / 5;
 				break;
 			case 480:
 
@@ -248,20 +248,20 @@ public class HomeMainOtherView extends View {
 				break;
 			case 640:
 
-				ll_excel_linear_height = (int) (screen_height / 5);
+				ll_excel_linear_height = screen_height / 5;
 				break;
 			case 720:
 
-				ll_excel_linear_height = (int) (screen_height / 5);
+				ll_excel_linear_height = screen_height / 5;
 				break;
 
 			case 800:
 
-				ll_excel_linear_height = (int) (screen_height / 5);
+				ll_excel_linear_height = screen_height / 5;
 				break;
 			default:
 
-				ll_excel_linear_height = (int) (screen_height / 5);
+				ll_excel_linear_height = screen_height / 5;
 				break;
 
 			}
