@@ -88,8 +88,7 @@ public class CommonUtils
     public static String getPageDate(String tempDate, String tempFormat){
         // The date is parsed with tempFormat and then reformatted; for example, a "yyyy-MM-dd
         // HH:mm:ss" input becomes an 8-digit yyyyMMdd string.
-        String dataStr = tempDate;
-        Date date = getDateFromString(dataStr, tempFormat);
+        Date date = getDateFromString(tempDate, tempFormat);
         return getStringFormatDateTime(date, "yyyyMMdd");
     }
     
@@ -99,10 +98,9 @@ public class CommonUtils
      * @return HH:mm:ss
      */
     public static String getTime(String tempDate){
-        String dataStr = tempDate;
         // The input must be in "yyyy-MM-dd HH:mm:ss" form. The date part is dropped, and only the
         // time of day is kept.
-        Date date = getDateFromString(dataStr, "yyyy-MM-dd HH:mm:ss");
+        Date date = getDateFromString(tempDate, "yyyy-MM-dd HH:mm:ss");
         return getStringFormatDateTime(date, "HH:mm:ss");
     }
     
@@ -112,10 +110,9 @@ public class CommonUtils
      * @return yyyy-MM-dd
      */
     public static String getDate(String tempDate){
-        String dataStr = tempDate;
         // The same input form as getTime(); only the calendar date is kept, and the time is
         // dropped.
-        Date date = getDateFromString(dataStr, "yyyy-MM-dd HH:mm:ss");
+        Date date = getDateFromString(tempDate, "yyyy-MM-dd HH:mm:ss");
         return getStringFormatDateTime(date, "yyyy-MM-dd");
     }
 }

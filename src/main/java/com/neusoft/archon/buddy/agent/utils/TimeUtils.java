@@ -529,12 +529,11 @@ public class TimeUtils {
      * 将秒数转换成HH:mm:ss格式
      */
     public static String changeTime(int time) {
-        int tempTime = time;
         // Hours are not capped at 24. For example, 3725 seconds gives "01:02:05", and 100 hours
         // gives "100:00:00".
-        int h = tempTime / 3600;
-        int m = (tempTime / 60) % 60;
-        int s = tempTime % 60;
+        int h = time / 3600;
+        int m = (time / 60) % 60;
+        int s = time % 60;
         String hh;
         if (h >= 10) {
             hh = h + "";

@@ -558,7 +558,6 @@ public class ControlListView extends ListView {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 										 boolean isChecked) {
-				int p = m_position;
 			}
 		}
 	}
