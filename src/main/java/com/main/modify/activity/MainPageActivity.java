@@ -363,7 +363,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 			String address = "";
 			BluetoothDevice watch = null;
 			ArrayList<DeviceInfo> list = MinuteDataBaseOpenHelper.getInstance(
-					this.getApplicationContext()).selectDeviceList(this, "1");
+					this.getApplicationContext()).selectDeviceList(this, Constant.TYPE_BUDDY);
 			if (list != null && list.size() > 0) {
 				DeviceInfo device = list.get(0);
 				address = device.getMac();
@@ -573,7 +573,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	private void checkAccessibilityService() {
 		String accessibilityFilterName = "com.neusoft.archon.buddy.agent/.services.NotificationWatcherService";
 		ArrayList<DeviceInfo> list = MinuteDataBaseOpenHelper.getInstance(
-				this).selectDeviceList(this, "1");
+				this).selectDeviceList(this, Constant.TYPE_BUDDY);
 		if (null == list || list.size() <= 0) {
 			return;
 		}

@@ -42,6 +42,7 @@ import com.neusoft.archon.buddy.agent.R;
 import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.activity.RemindActivity;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 
@@ -287,9 +288,9 @@ public class BindDeviceActivity extends Activity {
 									if (!CommBleManager.getInstance().isConnected()) {
 										CommBleManager.getInstance().connectDevice(device);
 									}
-									// Sends order 1 whether the device was already connected or a
+									// Sends the sport order whether the device was already connected or a
 									// connection was just started here.
-									CommBleManager.getInstance().sendOrderToDevice(1);
+									CommBleManager.getInstance().sendOrderToDevice(Constant.TYPE_ORDER_SPORT);
 									mBluetoothDialog.cancel();
 									finish();
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.main.modify.bracelet.service.CommBleManager;
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 
 /**
@@ -219,9 +220,9 @@ public class BindBraceletThirdActivity extends Activity {
                             if(!CommBleManager.getInstance().isConnected()){
                                 CommBleManager.getInstance().connectDevice(device);
                             }
-                            // Order 3 is sent right after connectDevice, before any connection is
-                            // confirmed.
-                            CommBleManager.getInstance().sendOrderToDevice(3);
+                            // The init order is sent right after connectDevice, before any connection
+                            // is confirmed.
+                            CommBleManager.getInstance().sendOrderToDevice(Constant.TYPE_ORDER_INIT);
                         }
                     }
                 }
