@@ -47,6 +47,7 @@ import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.veabuddy.camera.Util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -337,8 +338,9 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	 * device stored with flag "1". Matching devices are added to mArrayAdapter. mIndex records the
 	 * position of the entry whose name is a prefix of the saved "device_name" setting, and it
 	 * stays 0 when none matches. The matching watch is connected through CommManager. When no
-	 * device matches, a dialog leads the user to the system Bluetooth settings. When Bluetooth is
-	 * off, a dialog is shown instead that offers to turn it on.
+	 * device matches (a phone without an adapter has no bonded devices), a dialog leads the user to
+	 * the system Bluetooth settings. When Bluetooth is off, a dialog is shown instead that offers
+	 * to turn it on.
 	 */
 	private void searchBluetooth() {
 		if (mAdapter == null) {
@@ -353,7 +355,8 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 			mArrayAdapter.clear();
 			String addressTitle = getResources().getString(
 					R.string.alert_dialog_single_choice_bluetooth);
-			Set<BluetoothDevice> devices = mAdapter.getBondedDevices();
+			Set<BluetoothDevice> devices = mAdapter == null ? Collections.<BluetoothDevice>emptySet()
+					: mAdapter.getBondedDevices();
 			Iterator<BluetoothDevice> iterator = devices.iterator();
 			String name = SettingsState.getValueByKey(this, "device_name");
 			int count = 0;
@@ -643,6 +646,7 @@ public class MainPageActivity extends FragmentActivity implements CommManager.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 
 	}
 

@@ -2,6 +2,7 @@ package com.main.modify.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.neusoft.archon.buddy.agent.services.WatchDogService;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.SleepDB;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.update.SleepData;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import share.ShareActivity;
 
@@ -315,6 +318,25 @@ public class MainPageActivityTest {
 
         conn.performClick();
         assertEquals(BindDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the page lets go of its first-start receiver
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Constant.START_FIRST_ACTION)));
+    }
+
+    @Test
+    public void onAPhoneWithoutBluetoothTheBoundWatchIsNotFound() throws Exception {
+        DeviceInfo bound = new DeviceInfo();
+        bound.setType("1");
+        bound.setMac(WatchLink.MAC);
+        bound.setUser("none");
+        MinuteDataBaseOpenHelper.getInstance(app).insertDeviceInfo(app, bound);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+
+        Robolectric.buildActivity(MainPageActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.bluetooth_connected),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     private static int icon(ImageView view) {
