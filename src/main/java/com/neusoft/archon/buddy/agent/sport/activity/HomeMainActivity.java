@@ -174,8 +174,8 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 		
 		rl_all_Linear.setBackgroundResource(R.drawable.repeatbg);
 		
-		// The page sizes below are set only in portrait, and the screen is locked there. In
-		// landscape pager_height stays 0 and the pager gets no width.
+		// The screen is locked in the orientation it starts in. The page sizes below are set per
+		// known portrait screen; landscape takes half the height like an unlisted portrait height.
 		if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
 			//锁定竖屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -247,6 +247,12 @@ public class HomeMainActivity extends Activity implements GestureDetector.OnGest
 				pager.setPageWidth(screen_width-50);
 				break;
 			}
+		} else {
+			//锁定横屏
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			my_init_screen_orientation="land";
+			pager_height = screen_height/2;
+			pager.setPageWidth(screen_width-50);
 		}
 		
 		RelativeLayout.LayoutParams pager_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pager_height);

@@ -159,6 +159,24 @@ public class HomeMainActivityTest {
     }
 
     @Test
+    public void startedInLandscapeItShowsTheDayCardsAndTheChart() throws Exception {
+        minute(0, "0800", "100", "1");
+        RuntimeEnvironment.setQualifiers("land");
+        startHome();
+        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        final ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
+        Wait.until("the day cards", new Callable<Boolean>() {
+            public Boolean call() {
+                return pager.getChildCount() == 30;
+            }
+        });
+        assertEquals("100", card(0, R.id.record_step_value_tv));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertTrue(pager.getLayoutParams().height > 0);
+        assertEquals("0.0h", ((TextView) other("bar_low")).getText().toString());
+    }
+
+    @Test
     public void withOneBondedWatchTheConnectIconConnectsIt() throws Exception {
         WatchLink.start();
         BuddyWatch only = new BuddyWatch("Buddy-W1", WatchLink.MAC);
