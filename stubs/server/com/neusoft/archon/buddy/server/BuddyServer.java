@@ -133,7 +133,7 @@ public class BuddyServer implements HttpHandler {
     }
 
     /** the XML sportapi: the code must be MD5(request + watchId + "110179"); status 1 = done */
-    String sportApi(String request, String code) throws Exception {
+    protected String sportApi(String request, String code) throws Exception {
         Element root;
         try {
             root = DocumentBuilderFactory.newInstance().newDocumentBuilder()

@@ -325,11 +325,10 @@ public class AccountActivity extends Activity {
 
 						sendAuthCode(res.getString("code"),
 								res.getString("expire"));
-
+						return;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					return;
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

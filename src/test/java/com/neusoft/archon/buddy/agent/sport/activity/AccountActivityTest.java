@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,8 +17,10 @@ import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfo;
 import com.neusoft.archon.buddy.agent.sport.db.PersonInfoDb;
+import com.neusoft.archon.buddy.agent.update.HttpClientCreater;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.agent.utils.Utils;
+import com.neusoft.archon.buddy.server.BuddyServer;
 import com.neusoft.archon.buddy.server.Store;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -119,5 +123,31 @@ public class AccountActivityTest {
         assertEquals(55, info.weight);
         assertEquals(0, info.sex);
         assertEquals("1990-01-01", info.birthDay);
+    }
+
+    @Test
+    public void aBindCodeAnswerWithoutTheCodeEndsTheLoginWithItsMessage() throws Exception {
+        BuddyServer noCode = new BuddyServer(0) {
+            @Override
+            protected String sportApi(String request, String code) throws Exception {
+                return request.contains("GetBindCode") ? "<response status=\"1\"/>" : super.sportApi(request, code);
+            }
+        }.start();
+        System.setProperty(HttpClientCreater.SERVER_PROPERTY, noCode.getBase());
+        try {
+            noCode.store.regist(null, "ann@example.com", "ann@example.com", "secret1", "Ann");
+            final AccountActivity activity = Robolectric.setupActivity(AccountActivity.class);
+            ((EditText) activity.findViewById(R.id.account_user)).setText("Ann");
+            ((EditText) activity.findViewById(R.id.account_password)).setText("secret1");
+            activity.findViewById(R.id.account_login).performClick();
+            Wait.until("the failure shown", new Callable<Boolean>() {
+                public Boolean call() {
+                    return app.getString(R.string.get_checkcode_failed).equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertFalse(ReflectionHelpers.<Dialog>getField(activity, "progressDialog").isShowing());
+        } finally {
+            noCode.stop();
+        }
     }
 }
