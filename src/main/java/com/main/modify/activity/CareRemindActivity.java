@@ -259,6 +259,19 @@ public class CareRemindActivity extends Activity implements CareRemindAdapter.Sw
         registerReceiver(receiver, filter);
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        // A search still running ends with the screen, and its pending timeout then does nothing.
+        if (mScanning)
+        {
+            mScanning = false;
+            mAdapter.stopLeScan(mLeScanCallback);
+        }
+    }
+    
     private void showProgressDlg(String msg)
     {
         // Any earlier dialog is closed first, so at most one progress dialog is ever referenced.

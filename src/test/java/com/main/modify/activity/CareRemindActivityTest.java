@@ -2,13 +2,16 @@ package com.main.modify.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ContextMenu;
 import android.view.View;
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import testsupport.BraceletLink;
@@ -43,6 +48,7 @@ public class CareRemindActivityTest {
     private static final String MAC = "AA:BB:CC:DD:EE:04";
     private Application app;
     private L28Bracelet bracelet;
+    private ActivityController<CareRemindActivity> controller;
     private CareRemindActivity activity;
     private ExpandableListView list;
 
@@ -53,7 +59,8 @@ public class CareRemindActivityTest {
         BraceletLink.bindBracelet(app, "alice", MAC);
         BraceletLink.start();
         bracelet = new L28Bracelet("L28-A1", MAC);
-        activity = Robolectric.buildActivity(CareRemindActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CareRemindActivity.class).setup();
+        activity = controller.get();
         list = (ExpandableListView) activity.findViewById(R.id.care_expandle_list);
         idle();
     }
@@ -114,6 +121,22 @@ public class CareRemindActivityTest {
         idle();
         assertEquals("09", String.format("%02X", bracelet.written().get(bracelet.written().size() - 1)[2]));
         assertTrue(CareRemindDB.getInstance(app).getCareRemindNote().get(0).childList.isEmpty());
+    }
+
+    @Test
+    public void leavingWhileTheBraceletIsSoughtEndsTheSearch() {
+        list.getChildAt(0).findViewById(R.id.add_care_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog searching = ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("remind.setting.success")));
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertSame(searching, ShadowDialog.getLatestDialog()); // no "not connected" dialog afterwards
     }
 
     @Test
