@@ -109,6 +109,7 @@ public class ModifyMainActivity extends Activity implements CommManager.OnConnec
 		initDegreeView();
 		initGalleryPath();
 		registDbReceiver();
+		CommManager.getInstance().setOnConnectListener(this);
 	}
 
 	@Override

@@ -1,16 +1,22 @@
 package com.main.modify.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.neusoft.archon.buddy.agent.R;
+import com.neusoft.archon.buddy.agent.services.CommManager;
 import com.neusoft.archon.buddy.agent.sport.bean.MinuteInfo;
 import com.neusoft.archon.buddy.agent.sport.db.MinuteDataBaseOpenHelper;
+import com.neusoft.archon.buddy.devices.BuddyWatch;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -25,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 import testsupport.Databases;
+import testsupport.Wait;
+import testsupport.WatchLink;
 
 /** The old sport page shows the stored day, its 144-bar chart and hour rings. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +104,26 @@ public class ModifyMainActivityTest {
         assertEquals(2, field(activity.findViewById(R.id.low_hv), "minute"));
         assertEquals(0, field(activity.findViewById(R.id.midum_hv), "minute"));
         assertEquals(1, field(activity.findViewById(R.id.high_hv), "minute"));
+    }
+
+    @Test
+    public void theConnectIconFollowsTheWatchLink() throws Exception {
+        WatchLink.start();
+        BuddyWatch watch = new BuddyWatch("Buddy-W1", WatchLink.MAC);
+        ModifyMainActivity activity = Robolectric.buildActivity(ModifyMainActivity.class).setup().get();
+        final View conn = activity.findViewById(R.id.conn_tv);
+
+        CommManager.getInstance().connectDevice(watch.device);
+        Wait.until("the connected icon", new Callable<Boolean>() {
+            public Boolean call() {
+                return conn.getBackground() != null
+                        && shadowOf(conn.getBackground()).getCreatedFromResId() == R.drawable.sport_bluetooth_connect;
+            }
+        });
+        assertFalse(conn.isClickable());
+        CommManager.getInstance().connectLost();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.sport_bluetooth_disconnect, shadowOf(conn.getBackground()).getCreatedFromResId());
+        assertTrue(conn.isClickable());
     }
 }

@@ -41,6 +41,7 @@ import com.neusoft.archon.buddy.agent.services.MusicService;
 import com.neusoft.archon.buddy.agent.services.PhoneService;
 import com.neusoft.archon.buddy.agent.services.SyncService;
 import com.neusoft.archon.buddy.agent.sport.activity.AccountActivity;
+import com.neusoft.archon.buddy.agent.sport.utils.Constant;
 import com.neusoft.archon.buddy.agent.utils.PhoneUtils;
 import com.neusoft.archon.buddy.agent.utils.SettingsState;
 import com.neusoft.archon.buddy.agent.utils.Utils;
@@ -60,13 +61,14 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 	private static final String TAG =  "MainActivity";
 	
 	public static final int PLAY_ANIMATION = 0;
-	public static final int CONNECT_SUCCESS = 1;
-	public static final int CONNECT_LOST = 2;
-	public static final int CONNECT_FAIL = 3;
-	public static final int SEND_MESSAGE = 4;
-	public static final int START_CONNECT = 5;
-	public static final int SHOW_DIALOG = 6;
-	public static final int IDLE = 7;
+	// the connection states come from CommManager as message codes, in its values
+	public static final int CONNECT_SUCCESS = Constant.CONNECT_SUCCESS;
+	public static final int CONNECT_LOST = Constant.CONNECT_LOST;
+	public static final int CONNECT_FAIL = Constant.CONNECT_FAIL;
+	public static final int SEND_MESSAGE = 1;
+	public static final int START_CONNECT = Constant.START_CONNECT;
+	public static final int SHOW_DIALOG = 2;
+	public static final int IDLE = Constant.IDLE;
 	
 	public static final String DEVICE = "device_address";
 	
@@ -114,6 +116,7 @@ public class MainActivity extends Activity implements CommManager.OnConnectListe
 		mAdapter = BluetoothAdapter.getDefaultAdapter();
 		mArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice);
 		startService();
+		CommManager.getInstance().setOnConnectListener(this);
 		mIsStart = true;
 		isRunning = true;
 		

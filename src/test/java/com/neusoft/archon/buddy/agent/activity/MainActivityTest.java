@@ -79,6 +79,8 @@ public class MainActivityTest {
             success |= "com.buddy.connect".equals(sent.getAction()) && "success".equals(sent.getStringExtra("type"));
         }
         assertTrue(success);
+        assertEquals("Buddy-W2", ((TextView) activity.findViewById(R.id.connected_device)).getText().toString());
+        assertEquals(activity.getString(R.string.txt_disconnect), ((TextView) activity.findViewById(R.id.connect_button)).getText().toString());
 
         // nobody signed in: the sync's login broadcast brings the prompt
         activity.sendBroadcast(new Intent("com.neusoft.buddy.sport.login"));
