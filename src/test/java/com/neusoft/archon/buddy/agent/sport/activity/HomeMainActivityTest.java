@@ -102,13 +102,8 @@ public class HomeMainActivityTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x1, y, 0));
     }
 
-    @Test
-    public void cardsChartAndRoundBarsOfTheDaySwipingStopsAtTheNewest() throws Exception {
-        for (int m = 0; m < 30; m++) {
-            minute(0, String.format("08%02d", m), "100", "1");
-        }
-        minute(0, "1400", "300", "3");
-        minute(1, "0900", "500", "2");
+    /** opens HomeMainActivity in HomeActivity and waits for its 30 day cards; the pager */
+    private ViewGroup openWithDayCards() throws Exception {
         startHome();
         activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
         final ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
@@ -117,6 +112,17 @@ public class HomeMainActivityTest {
                 return pager.getChildCount() == 30;
             }
         });
+        return pager;
+    }
+
+    @Test
+    public void cardsChartAndRoundBarsOfTheDaySwipingStopsAtTheNewest() throws Exception {
+        for (int m = 0; m < 30; m++) {
+            minute(0, String.format("08%02d", m), "100", "1");
+        }
+        minute(0, "1400", "300", "3");
+        minute(1, "0900", "500", "2");
+        ViewGroup pager = openWithDayCards();
 
         assertEquals("3300", card(0, R.id.record_step_value_tv));
         assertEquals("310", card(0, R.id.record_distance_value_tv));
@@ -162,14 +168,7 @@ public class HomeMainActivityTest {
     public void startedInLandscapeItShowsTheDayCardsAndTheChart() throws Exception {
         minute(0, "0800", "100", "1");
         RuntimeEnvironment.setQualifiers("land");
-        startHome();
-        activity = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
-        final ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
-        Wait.until("the day cards", new Callable<Boolean>() {
-            public Boolean call() {
-                return pager.getChildCount() == 30;
-            }
-        });
+        ViewGroup pager = openWithDayCards();
         assertEquals("100", card(0, R.id.record_step_value_tv));
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertTrue(pager.getLayoutParams().height > 0);
